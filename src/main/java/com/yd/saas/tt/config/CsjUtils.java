@@ -1,0 +1,316 @@
+package com.yd.saas.tt.config;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.yd.saas.config.utils.LogcatUtil;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Digs bid prices and ad material out of cached ad objects by reflection. Any failure is logged
+ * and read as price 0 or an empty string, so callers never see an exception.
+ */
+public class CsjUtils {
+
+    /**
+     * Returns the highest price found under the declared fields of cacheFeed, or 0. A null
+     * cacheFeed throws inside the try, so it also yields 0.
+     */
+    public static double getBestPriceInCacheNew(Object cacheFeed, boolean is3To) {
+        double price = 0d;
+        try {
+            for (Field field : cacheFeed.getClass().getDeclaredFields()) {
+                field.setAccessible(true);
+                final Object sdkManager = field.get(cacheFeed);
+                // Stops at the first null field, so fields after it are never examined.
+                // getDeclaredFields gives no fixed order.
+                if (sdkManager == null) {
+                    break;
+                }
+                final double ecpm = getEcpm(sdkManager, is3To);
+                if (ecpm > price) {
+                    price = ecpm;
+                }
+            }
+        } catch (Throwable e) {
+            LogcatUtil.debug(e);
+        }
+
+        return price;
+    }
+
+    /**
+     * The result is the positive price of the last candidate in list order, not the largest one.
+     */
+    private static double getEcpm(Object sdkManager, boolean is3To) {
+        double price = 0d;
+        if (sdkManager != null) {
+            try {
+                final List<Object> list = getChildObjectList(sdkManager);
+                for (Object o : list) {
+                    Class<?> relClass = null;
+                    Class<?> clazz = o.getClass();
+                    // Finds the class in the hierarchy that directly extends Object. Only that
+                    // class's own fields are read, and fields added by subclasses are ignored. A
+                    // bare Object leaves relClass null and is skipped.
+                    while (clazz != null) {
+                        if (clazz.getName().equals(Object.class.getName())) {
+                            break;
+                        }
+                        if (clazz.getSuperclass() != null && clazz.getSuperclass().getName().equals(Object.class.getName())) {
+                            relClass = clazz;// 直接继承Object的类是需要解析的类
+                            break;
+                        }
+                        clazz = clazz.getSuperclass();
+                    }
+                    if (relClass != null) {
+                        double temp = getTempPrice(relClass, o, is3To);
+                        if (temp > 0d) {
+                            price = temp;
+                        }
+                    }
+                }
+
+            } catch (Throwable e) {
+                LogcatUtil.debug(e);
+            }
+        }
+        return price;
+    }
+
+    /**
+     * Keeps the maximum price over relClass's fields. Bridge instances are always parsed. Other
+     * objects are parsed only if their class name contains "com.by" (is3To) or "com.b". The
+     * shorter prefix also matches "com.by" names.
+     */
+    private static double getTempPrice(Class<?> relClass, Object o, boolean is3To) {
+        double price = 0d;
+        try {
+            Field[] fields = relClass.getDeclaredFields();
+            for (Field field : fields) {
+                field.setAccessible(true);
+                Object fieldObj = field.get(o);
+                if (fieldObj instanceof List) {
+                    if (!((List<?>) fieldObj).isEmpty()) {
+                        for (Object obj : (List<?>) fieldObj) {
+                            if (obj instanceof Bridge) {//只保留最高价
+                                double parsePrice = parseObjectPrice(obj, is3To);
+                                if (parsePrice > price) {
+                                    price = parsePrice;
+                                }
+                            } else {
+                                try {
+                                    if (is3To) {
+                                        //根据包路径的前缀内容判断
+                                        if (obj.getClass().getName().contains("com.by")) {
+                                            double parsePrice = parseObjectPrice(obj, true);
+                                            if (parsePrice > price) {
+                                                price = parsePrice;
+                                            }
+                                        }
+                                    } else if (obj.getClass().getName().contains("com.b")) {
+                                        double parsePrice = parseObjectPrice(obj, false);
+                                        if (parsePrice > price) {
+                                            price = parsePrice;
+                                        }
+                                    }
+                                } catch (Throwable e) {
+                                    // 出错时跳过列表剩余元素，继续下一个字段
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                } else if (fieldObj instanceof Bridge) {
+                    double parsePrice = parseObjectPrice(fieldObj, is3To);
+                    if (parsePrice > price) {
+                        price = parsePrice;
+                    }
+                } else {
+                    if (is3To) {
+                        //根据包路径的前缀内容判断
+                        if (fieldObj != null && fieldObj.getClass().getName().contains("com.by")) {
+                            double parsePrice = parseObjectPrice(fieldObj, true);
+                            if (parsePrice > price) {
+                                price = parsePrice;
+                            }
+                        }
+                    } else if (fieldObj != null && fieldObj.getClass().getName().contains("com.b")) {
+                        double parsePrice = parseObjectPrice(fieldObj, false);
+                        if (parsePrice > price) {
+                            price = parsePrice;
+                        }
+                    }
+                }
+            }
+
+        } catch (Throwable e) {
+            LogcatUtil.debug(e);
+        }
+        return price;
+    }
+
+    /**
+     * Scans every String and JSONObject field along the class chain, keeping the maximum price
+     * found in JSON text.
+     */
+    private static double parseObjectPrice(Object fieldObj, boolean is3To) {
+        double price = 0d;
+        final List<Field> list = new ArrayList<>();
+        loadListFields(fieldObj.getClass(), list);
+        for (Field field1 : list) {
+            try {
+                // Reset for each field, so fields of other types leave an empty string that fails
+                // the match below.
+                String jsonStr = "";
+                if (field1.getType() == String.class) {
+                    field1.setAccessible(true);
+                    jsonStr = (String) field1.get(fieldObj);
+                } else if (field1.getType() == JSONObject.class) {
+                    field1.setAccessible(true);
+                    JSONObject jsonObject = (JSONObject) field1.get(fieldObj);
+                    if (jsonObject != null) {
+                        jsonStr = jsonObject.toString();
+                    }
+                }
+                // The whole string must start with "{" and end with "}". Because "." stops at line
+                // breaks, multi-line JSON strings are skipped.
+                if (jsonStr != null && jsonStr.matches("\\{.*?\\}")) {
+                    if (is3To) {
+                        // With is3To the price key is bidding_rit_cpm. Otherwise "price" is read,
+                        // but only when the text also mentions price_unit or original_price. A
+                        // missing or non-numeric key reads as 0.
+                        if (jsonStr.contains("bidding_rit_cpm")) {
+                            final JSONObject jo = new JSONObject(jsonStr);
+                            double temp = jo.optDouble("bidding_rit_cpm", 0d);
+                            if (temp > price) {
+                                price = temp;
+                            }
+                        }
+                    } else {
+                        if (jsonStr.contains("price_unit") || jsonStr.contains("original_price")) {
+                            final JSONObject jo = new JSONObject(jsonStr);
+                            double temp = jo.optDouble("price", 0d);
+                            if (temp > price) {
+                                price = temp;
+                            }
+                        }
+                    }
+                }
+            } catch (Throwable e) {
+                LogcatUtil.debug(e);
+            }
+        }
+        return price;
+    }
+
+    /**
+     * Appends the declared fields of clazz, then its superclasses, stopping before Object, so
+     * subclass fields come first. An exception partway leaves a partial list.
+     */
+    private static void loadListFields(Class<?> clazz, List<Field> list) {
+        try {
+            if (clazz == null || clazz.getName().equals(Object.class.getName())) {
+                return;
+            }
+            Field[] fields = clazz.getDeclaredFields();
+            if (fields != null && fields.length > 0) {
+                list.addAll(Arrays.asList(fields));
+            }
+            loadListFields(clazz.getSuperclass(), list);
+        } catch (Throwable e) {
+            LogcatUtil.debug(e);
+        }
+    }
+
+    /**
+     * Collects objects two levels deep: every non-null field of sdkManager across its hierarchy,
+     * then every non-null field of each of those. The list may repeat objects. The first exception
+     * returns what was gathered so far.
+     */
+    private static List<Object> getChildObjectList(Object sdkManager) {
+        final List<Object> list = new ArrayList<>();
+        try {
+            List<Field> fields = new ArrayList<>();
+            loadListFields(sdkManager.getClass(), fields);
+            for (Field field : fields) {
+                field.setAccessible(true);
+                Object obj = field.get(sdkManager);
+                if (obj == null) {
+                    continue;
+                }
+                list.add(obj);// 子类一层
+                List<Field> fields2 = new ArrayList<>();
+                loadListFields(obj.getClass(), fields2);
+                for (Field field2 : fields2) {
+                    field2.setAccessible(true);
+                    Object obj2 = field2.get(obj);
+                    if (obj2 == null) {
+                        continue;
+                    }
+                    list.add(obj2);
+                }
+            }
+        } catch (Throwable e) {
+            LogcatUtil.debug(e);
+        }
+        return list;
+    }
+
+    /**
+     * Returns the first JSONObject whose text contains both "title" and "s_sig_ts". Returns "" on
+     * null input, when nothing matches, or on error. Unlike the price path, null fields are
+     * skipped rather than ending the scan.
+     */
+    public static String getAdMaterial(Object cacheObj) {
+        if (cacheObj == null) {
+            return "";
+        }
+        try {
+            for (Field field : cacheObj.getClass().getDeclaredFields()) {
+                field.setAccessible(true);
+                final Object sdkMgr = field.get(cacheObj);
+                if (sdkMgr == null) {
+                    continue;
+                }
+                //获取两层子对象
+                final List<Object> childList = getChildObjectList(sdkMgr);
+                //遍历子类对象，并获取其内部的字段
+                for (Object o : childList) {
+                    Class<?> relClass = null;
+                    Class<?> clazz = o.getClass();
+                    while (clazz != null) {
+                        if (clazz.getName().equals(Object.class.getName())) {
+                            break;
+                        }
+                        if (clazz.getSuperclass() != null && clazz.getSuperclass().getName().equals(Object.class.getName())) {
+                            relClass = clazz;// 直接继承Object的类是需要解析的类
+                            break;
+                        }
+                        clazz = clazz.getSuperclass();
+                    }
+                    if (relClass != null) {
+                        for (Field f : relClass.getDeclaredFields()) {
+                            f.setAccessible(true);
+                            final Object objField = f.get(o);
+                            if (objField instanceof JSONObject) {
+                                String json = objField.toString();
+                                if (json.contains("title") && json.contains("s_sig_ts")) {
+                                    return json;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            LogcatUtil.debug(e);
+        }
+        return "";
+    }
+
+}
