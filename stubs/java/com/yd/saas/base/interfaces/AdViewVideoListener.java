@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the mediation SDK (com.yd.saas): not the real SDK; only the members the project calls.
+ */
+package com.yd.saas.base.interfaces;
+
+import com.yd.saas.config.exception.YdError;
+
+public interface AdViewVideoListener {
+
+    void onAdShow();
+
+    void onAdClose();
+
+    void onVideoPrepared();
+
+    void onVideoCompleted();
+
+    void onVideoReward(double amount);
+
+    void onSkipVideo();
+
+    void onAdClick(String adId);
+
+    void onAdFailed(YdError error);
+}
