@@ -4,7 +4,7 @@ import lombok.Data;
 
 @Data
 public class CloudConfig {
-    private String domain = "https://sspapi.example";
+    private String domain = System.getProperty("sspapi.domain", "https://sspapi.example");
     /**
      * Field initializers run in order when the object is built, so these URLs copy the domain at
      * that moment. Setting the domain later leaves them unchanged.
