@@ -1,0 +1,5 @@
+package com.elrinor.core.utils;
+
+public interface VoidCallback {
+    void exec();
+}
