@@ -5,23 +5,42 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import io.dcloud.uts.UTSAndroid;
+import io.dcloud.uts.UTSCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.milador.april.MgBannerManager;
+import org.milador.april.MgFlowManager;
+import org.milador.april.MgInterstitialManager;
+import org.milador.april.MgRewardVideoManager;
+import org.milador.april.MgSplashManager;
+import org.milador.april.interfaces.MgNativeInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Paths;
+
+import stubs.CloudServer;
+import testutil.Flow;
+import testutil.Recorder;
 import uts.sdk.modules.adMangolm.InitSDKOptionsJSONObject;
+import uts.sdk.modules.adMangolm.LoadRewardVideoOptionsJSONObject;
 
 /**
  * The start: plays the uni-app host, and an app, around the SDK and prints every callback.
- * Run it with {@code mvn -Pexample test}; system properties choose the keys, e.g.
- * {@code -Dexample.appId=...}.
+ * Run it with {@code mvn -Pexample test}; system properties choose what it uses, e.g.
+ * {@code -Dexample.appId=... -Dexample.rewardKey=...}, the fill prices ({@code -Dfw.fw-reward=500})
+ * and the cloud ({@code -Dsspapi.domain=http://127.0.0.1:8765}; without it the example starts the
+ * cloud stand-in itself).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
+
+    private Activity activity;
 
     private static String prop(String name, String def) {
         return System.getProperty("example." + name, def);
@@ -35,10 +54,23 @@ public class Example {
         System.out.println(line);
     }
 
+    private static UTSCallback js(String name) {
+        return args -> {
+            print("js " + name, args);
+            return null;
+        };
+    }
+
     @Test
-    public void run() {
+    public void run() throws Exception {
+        if (System.getProperty("sspapi.domain") == null) {
+            CloudServer cloud = CloudServer.start(0, Paths.get("stubs/cloud"));
+            System.setProperty("sspapi.domain", cloud.address());
+            print("cloud stand-in started at", cloud.address());
+        }
+
         // The host's part: its Activity, handed to the uni-app runtime.
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         UTSAndroid.setUniActivity(activity);
         // Robolectric's device has no android id of its own: give it one, as a real device has.
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, prop("androidId", "9774d56d682e549c"));
@@ -52,14 +84,111 @@ public class Example {
         init.setCanUseAndroid(true);
         init.setCanUseIMEI(true);
         init.setCanUseLocation(true);
-        init.setSuccess(args -> {
-            print("initSDK success");
-            return null;
-        });
+        init.setSuccess(js("initSDK success"));
         uts.sdk.modules.adMangolm.IndexKt.initSDKByJs(init);
         shadowOf(Looper.getMainLooper()).idle();
 
         print("getImei", "\"" + uts.sdk.modules.tmSysinfo.IndexKt.getImeiByJs() + "\"");
         print("getAndroidId", "\"" + uts.sdk.modules.tmSysinfo.IndexKt.getAndroidIdByJs() + "\"");
+
+        utsRewardVideo();
+        managers();
+    }
+
+    /** As JS would: loadRewardVideoByJs, showRewardVideoByJs, the user's taps, destroyRewardVideoByJs. */
+    private void utsRewardVideo() {
+        boolean[] loaded = new boolean[1];
+        LoadRewardVideoOptionsJSONObject options = new LoadRewardVideoOptionsJSONObject();
+        options.setPosId(prop("rewardKey", "reward"));
+        options.setUserId(prop("userId", "user-1"));
+        options.setCustomData(prop("customData", "custom-1"));
+        options.setOnLoad(args -> {
+            loaded[0] = true;
+            return js("onLoad").invoke(args);
+        });
+        options.setOnShow(js("onShow"));
+        options.setOnClick(js("onClick"));
+        options.setOnPlayFinished(js("onPlayFinished"));
+        options.setOnVideoCheckReward(js("onVideoCheckReward"));
+        options.setOnReward(js("onReward"));
+        options.setOnClose(js("onClose"));
+        options.setOnError(args -> {
+            loaded[0] = true;
+            return js("onError").invoke(args);
+        });
+        uts.sdk.modules.adMangolm.IndexKt.loadRewardVideoByJs(options);
+        Flow.await("the UTS reward video", () -> loaded[0]);
+        uts.sdk.modules.adMangolm.IndexKt.showRewardVideoByJs();
+        tapAdThenClose(content());
+        uts.sdk.modules.adMangolm.IndexKt.destroyRewardVideoByJs();
+    }
+
+    /** As an app would: each Mg*Manager, its ad shown, tapped and closed. */
+    private void managers() {
+        Recorder reward = new Recorder("reward");
+        MgRewardVideoManager.getInstance().loadRewardVideo(activity, prop("rewardKey", "reward"), "user-1", "custom-1", reward);
+        if (loaded(reward)) {
+            reward.rewardVideo.show(activity);
+            tapAdThenClose(content());
+        }
+
+        Recorder interstitial = new Recorder("interstitial");
+        MgInterstitialManager.getInstance().loadInterstitial(activity, prop("interstitialKey", "interstitial"), interstitial);
+        if (loaded(interstitial)) {
+            interstitial.interstitial.show(activity);
+            tapAdThenClose(content());
+        }
+
+        Recorder splash = new Recorder("splash");
+        MgSplashManager.getInstance().loadSplash(activity, prop("splashKey", "splash"), splash);
+        if (loaded(splash)) {
+            FrameLayout container = showPage();
+            splash.splash.show(container);
+            tapAdThenClose(container);
+        }
+
+        Recorder banner = new Recorder("banner");
+        MgBannerManager.getInstance().loadBanner(activity, prop("bannerKey", "banner"), banner);
+        if (loaded(banner)) {
+            showPage().addView(banner.banner);
+            tapAdThenClose(banner.banner);
+        }
+
+        FrameLayout container = showPage();
+        Recorder feed = new Recorder("feed") {
+            @Override
+            public void onNativeLoaded(MgNativeInfo info) {
+                super.onNativeLoaded(info);
+                info.setOnNativeExpressAdListener(this);
+            }
+        };
+        MgFlowManager.getInstance().loadFlow(activity, prop("nativeKey", "native"), container, new View(activity), feed);
+        if (loaded(feed)) {
+            tapAdThenClose(container);
+        }
+    }
+
+    private boolean loaded(Recorder app) {
+        Flow.await("a load", () -> !app.events.isEmpty());
+        return !app.events.get(0).startsWith("onError") && !app.events.get(0).startsWith("onNativeAdFail");
+    }
+
+    private View content() {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    /** A fresh page of the app, for an ad in a container. */
+    private FrameLayout showPage() {
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+        return page;
+    }
+
+    /** The user taps the ad, then closes it. */
+    private void tapAdThenClose(View root) {
+        Flow.await("the ad on screen", () -> Flow.find(root, "AD") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Flow.click(root, "AD");
+        Flow.click(root, "Close");
     }
 }

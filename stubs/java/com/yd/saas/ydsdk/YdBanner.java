@@ -4,8 +4,12 @@
 package com.yd.saas.ydsdk;
 
 import android.content.Context;
+import android.view.View;
 
+import com.yd.saas.base.custom.CustomLoadListener;
+import com.yd.saas.base.custom.banner.CustomBannerAdapter;
 import com.yd.saas.base.interfaces.AdViewBannerListener;
+import com.yd.saas.config.exception.YdError;
 
 import stubs.Mediation;
 
@@ -18,15 +22,81 @@ public class YdBanner {
         this.builder = builder;
     }
 
+    private CustomBannerAdapter adapter;
+
     public void requestBanner() {
-        Mediation.post(() -> builder.listener.onAdFailed(Mediation.noSource(builder.key)));
+        Mediation.load(builder.key, (source, attempt) -> {
+            CustomBannerAdapter candidate = Mediation.newAdapter(source);
+            candidate.mLoadListener = new CustomLoadListener() {
+                @Override
+                public void onAdDataLoaded() {
+                    adapter = candidate;
+                    attempt.loaded();
+                }
+
+                @Override
+                public void onAdLoadError(String code, String msg) {
+                    attempt.failed(Mediation.loadError(code, msg));
+                }
+            };
+            candidate.mImpressionEventListener = new Relay(candidate);
+            candidate.loadCustomNetworkAd(builder.context, source, source);
+        }, () -> {
+            if (builder.listener == null) {
+                return;
+            }
+            View view = adapter.getBannerView();
+            if (view != null) {
+                builder.listener.onReceived(view);
+            } else {
+                builder.listener.onAdFailed(new YdError(Mediation.NO_FILL, "banner of key " + builder.key + " has no view"));
+            }
+        }, error -> {
+            if (builder.listener != null) {
+                builder.listener.onAdFailed(error);
+            }
+        });
     }
 
     public int getECPM() {
-        return 0;
+        return adapter == null ? 0 : adapter.getECPM();
     }
 
     public void destroy() {
+        adapter = null;
+        builder.listener = null;
+    }
+
+    /** Relays the adapter's events to the app's listener, on the main thread. */
+    private final class Relay implements CustomBannerAdapter.ImpressionEventListener {
+        private final CustomBannerAdapter source;
+
+        Relay(CustomBannerAdapter source) {
+            this.source = source;
+        }
+
+        private void relay(Runnable event) {
+            Mediation.onMain(() -> {
+                if (adapter == source && builder.listener != null) {
+                    event.run();
+                }
+            });
+        }
+
+        @Override
+        public void onBannerAdShow() {
+            relay(() -> builder.listener.onAdExposure());
+        }
+
+        @Override
+        public void onBannerAdClicked() {
+            relay(() -> builder.listener.onAdClick(builder.key));
+        }
+
+        @Override
+        public void onBannerAdClose() {
+            relay(() -> builder.listener.onClosed());
+        }
     }
 
     public static class Builder {

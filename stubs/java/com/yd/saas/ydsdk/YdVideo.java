@@ -3,8 +3,11 @@
  */
 package com.yd.saas.ydsdk;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.yd.saas.base.custom.CustomLoadListener;
+import com.yd.saas.base.custom.rewardvideo.CustomRewardVideoAdapter;
 import com.yd.saas.base.interfaces.AdViewVideoCheckListener;
 import com.yd.saas.base.interfaces.AdViewVideoListener;
 
@@ -19,22 +22,114 @@ public class YdVideo {
         this.builder = builder;
     }
 
+    private CustomRewardVideoAdapter adapter;
+    private boolean loaded;
+    private boolean showing;
+
     public void requestRewardVideo() {
-        Mediation.post(() -> builder.videoListener.onAdFailed(Mediation.noSource(builder.key)));
+        Mediation.load(builder.key, (source, attempt) -> {
+            CustomRewardVideoAdapter candidate = Mediation.newAdapter(source);
+            candidate.mLoadListener = new CustomLoadListener() {
+                @Override
+                public void onAdDataLoaded() {
+                    adapter = candidate;
+                    attempt.loaded();
+                }
+
+                @Override
+                public void onAdLoadError(String code, String msg) {
+                    attempt.failed(Mediation.loadError(code, msg));
+                }
+            };
+            candidate.mImpressionEventListener = new Relay(candidate);
+            candidate.loadCustomNetworkAd(builder.context, source, source);
+        }, () -> {
+            if (builder.videoListener != null) {
+                loaded = true;
+                builder.videoListener.onVideoPrepared();
+            }
+        }, error -> {
+            if (builder.videoListener != null) {
+                builder.videoListener.onAdFailed(error);
+            }
+        });
     }
 
     public int getEcpm() {
-        return 0;
+        return adapter == null ? 0 : adapter.getECPM();
     }
 
+    /** Loaded and not yet shown. */
     public boolean isReady() {
-        return false;
+        return loaded && adapter != null;
     }
 
     public void show() {
+        if (isReady()) {
+            loaded = false;
+            showing = false;
+            adapter.show((Activity) builder.context);
+        }
     }
 
     public void destroy() {
+        adapter = null;
+        loaded = false;
+        builder.videoListener = null;
+        builder.checkListener = null;
+    }
+
+    /** Relays the adapter's events to the app's listeners, on the main thread. */
+    private final class Relay implements CustomRewardVideoAdapter.ImpressionEventListener {
+        private final CustomRewardVideoAdapter source;
+
+        Relay(CustomRewardVideoAdapter source) {
+            this.source = source;
+        }
+
+        private void relay(Runnable event) {
+            Mediation.onMain(() -> {
+                if (adapter == source && builder.videoListener != null) {
+                    event.run();
+                }
+            });
+        }
+
+        @Override
+        public void onRewardedVideoAdPlayStart() {
+            // A source may report its start twice (show and play start): one show per show().
+            relay(() -> {
+                if (!showing) {
+                    showing = true;
+                    builder.videoListener.onAdShow();
+                }
+            });
+        }
+
+        @Override
+        public void onRewardedVideoAdPlayClicked() {
+            relay(() -> builder.videoListener.onAdClick(builder.key));
+        }
+
+        @Override
+        public void onReward() {
+            relay(() -> {
+                builder.videoListener.onVideoReward(getEcpm());
+                if (builder.checkListener != null) {
+                    builder.checkListener.onVideoCheckReward(builder.customData);
+                }
+            });
+        }
+
+        @Override
+        public void onRewardedVideoAdPlayEnd() {
+            relay(() -> builder.videoListener.onVideoCompleted());
+        }
+
+        @Override
+        public void onRewardedVideoAdClosed() {
+            relay(() -> builder.videoListener.onAdClose());
+        }
     }
 
     public static class Builder {

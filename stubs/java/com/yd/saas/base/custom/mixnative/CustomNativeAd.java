@@ -12,6 +12,10 @@ import com.yd.saas.api.mixNative.NativeEventListener;
 import com.yd.saas.api.mixNative.NativeMaterial;
 import com.yd.saas.api.mixNative.NativePrepareInfo;
 
+import java.util.function.Consumer;
+
+import stubs.Mediation;
+
 /** A native ad of an app's own network, seen by the app as a NativeAd. */
 public abstract class CustomNativeAd implements NativeAd {
 
@@ -25,7 +29,32 @@ public abstract class CustomNativeAd implements NativeAd {
     public CustomNativeAd(Context context, Object ad) {
         this.context = context;
         this.ad = ad;
+        mEventListener = new EventListener() {
+            @Override
+            public void onNativeAdShow() {
+                relay(l -> l.onAdImpressed(container));
+            }
+
+            @Override
+            public void onNativeAdClicked() {
+                relay(l -> l.onAdClicked(container));
+            }
+
+            @Override
+            public void onNativeAdClose() {
+                relay(l -> l.onAdClose(container));
+            }
+        };
         init(ad);
+    }
+
+    /** Passes an event on to the app's listener, on the main thread. */
+    private void relay(Consumer<NativeEventListener> event) {
+        Mediation.onMain(() -> {
+            if (nativeEventListener != null) {
+                event.accept(nativeEventListener);
+            }
+        });
     }
 
     protected abstract void init(Object ad);
