@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ms network SDK (com.mgmobim): not the real SDK; only the members the project
+ * calls. Loads answer from the fill table and ads show as placeholder panels (stubs.StubAd).
+ */
+package com.mgmobim.core.ad.recycler;
+
+public interface FeedExpressAdInteractionListener {
+    void onAdExposure();
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onRenderSuccess();
+
+    void onRenderError(int code, String message);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the wm network SDK (com.mgmobimw): not the real SDK; only the members the project
+ * calls. Loads answer from the fill table and ads show as placeholder panels (stubs.StubAd).
+ */
+package com.mgmobimw.common.Ilistener;
+
+public interface XAdInterstitialListener {
+    void onAdRequest();
+
+    void onExposure();
+
+    void onClick();
+
+    void onAdClose();
+
+    void onNoAd(String message);
+}
