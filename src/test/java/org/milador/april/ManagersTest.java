@@ -46,9 +46,16 @@ public class ManagersTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The interstitial slots of every network that fills from the stand-ins' table. */
+    private static final String[] INTERSTITIAL_FILLS = {"fw.fw-interstitial", "ky.ky-interstitial",
+            "uu.uu-interstitial", "yt.yt-interstitial", "ms.ms-interstitial", "szyd.szyd-interstitial",
+            "jt.jt-interstitial", "wm.wm-interstitial"};
+
     @After
     public void clearFill() {
-        System.clearProperty("fw.fw-interstitial");
+        for (String key : INTERSTITIAL_FILLS) {
+            System.clearProperty(key);
+        }
     }
 
     private View content() {
@@ -129,7 +136,9 @@ public class ManagersTest {
 
     @Test
     public void aSlotWithoutFillEndsInTheErrorCallback() {
-        System.setProperty("fw.fw-interstitial", "");
+        for (String key : INTERSTITIAL_FILLS) {
+            System.setProperty(key, "");
+        }
         MgInterstitialManager.getInstance().loadInterstitial(activity, "interstitial", app);
         Flow.await("onError", () -> app.has("onError"));
 
