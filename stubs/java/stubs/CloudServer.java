@@ -12,7 +12,8 @@
  *   any other GET                       a tracking hit, logged
  * "${cloud}" in a data file becomes this server's address. A body sent with the headers
  * x-mg-encryption-type: aes and x-mg-encryption-key: <16 bytes> is Base64 of AES/ECB/PKCS5Padding,
- * and the answer is encrypted the same way. Every request is printed and kept in requests().
+ * and the answer is encrypted the same way. Every request is printed (cut at 300 characters) and kept
+ * whole in requests().
  */
 package stubs;
 
@@ -92,7 +93,7 @@ public final class CloudServer {
             }
             String line = method + " " + exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body);
             requests.add(line);
-            System.out.println("[cloud] " + line);
+            System.out.println("[cloud] " + (line.length() > 300 ? line.substring(0, 300) + "…" : line));
 
             if (method.equals("POST") && path.equals("/aggregation/cloud/app/config")) {
                 answer(exchange, 200, data("app-config.json"), key);
