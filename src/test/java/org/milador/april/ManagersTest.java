@@ -46,9 +46,14 @@ public class ManagersTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The channels whose stand-ins answer from the fill table. */
+    private static final String[] CHANNELS = {"fw", "ky", "uu", "yt", "ms", "szyd", "jt", "wm"};
+
     @After
     public void clearFill() {
-        System.clearProperty("fw.fw-interstitial");
+        for (String channel : CHANNELS) {
+            System.clearProperty(channel + "." + channel + "-interstitial");
+        }
     }
 
     private View content() {
@@ -129,7 +134,9 @@ public class ManagersTest {
 
     @Test
     public void aSlotWithoutFillEndsInTheErrorCallback() {
-        System.setProperty("fw.fw-interstitial", "");
+        for (String channel : CHANNELS) {
+            System.setProperty(channel + "." + channel + "-interstitial", "");
+        }
         MgInterstitialManager.getInstance().loadInterstitial(activity, "interstitial", app);
         Flow.await("onError", () -> app.has("onError"));
 

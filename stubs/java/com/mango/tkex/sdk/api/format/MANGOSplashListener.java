@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the ky network SDK (com.mango.tkex): not the real SDK; only the members the project
+ * calls. Loads answer from the fill table and ads show as placeholder panels (stubs.StubAd).
+ */
+package com.mango.tkex.sdk.api.format;
+
+import com.mango.tkex.sdk.api.AdError;
+
+public interface MANGOSplashListener {
+
+    void onAdLoaded(boolean isTimeout);
+
+    void onAdLoadTimeout();
+
+    void onAdLoadFail(AdError error);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose(MANGOSplashAdExtraInfo extraInfo);
+
+    void onAdShowFail(AdError error);
+
+    void onDeeplinkCallback(boolean success);
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the ky network SDK (com.mango.tkex): not the real SDK; only the members the project
+ * calls. Loads answer from the fill table and ads show as placeholder panels (stubs.StubAd).
+ */
+package com.mango.tkex.sdk.api.format;
+
+import com.mango.tkex.sdk.api.MANGOAdConst;
+
+public class MANGOWinInfo {
+
+    private final int price;
+    private final MANGOAdConst.CURRENCY currency;
+
+    public MANGOWinInfo(int price, MANGOAdConst.CURRENCY currency) {
+        this.price = price;
+        this.currency = currency;
+    }
+
+    @Override
+    public String toString() {
+        return price + " " + currency;
+    }
+}

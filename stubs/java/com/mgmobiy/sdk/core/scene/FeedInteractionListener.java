@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the uu network SDK (com.mgmobiy): not the real SDK; only the members the project
+ * calls. Loads answer from the fill table and ads show as placeholder panels (stubs.StubAd).
+ */
+package com.mgmobiy.sdk.core.scene;
+
+public interface FeedInteractionListener {
+
+    void onAdShowed();
+
+    void onAdShowFail(int code, String message);
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onVideoStart();
+
+    void onVideoError(int code, String message);
+
+    void onVideoComplete();
+
+    void onVideoSkipped();
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the uu network SDK (com.mgmobiy): not the real SDK; only the members the project
+ * calls. Loads answer from the fill table and ads show as placeholder panels (stubs.StubAd).
+ */
+package com.mgmobiy.sdk.core.scene;
+
+import java.util.List;
+
+public interface RewardLoadListener {
+
+    void onFail(int code, String message);
+
+    void onLoaded(List<RewardVideoAd> ads);
+
+    void onAdReady(RewardVideoAd ad);
+
+    void onAdPrepareFail(RewardVideoAd ad, int code, String message);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the yt network SDK (com.obverex public API): not the real SDK; only the members the
+ * project calls. Loads answer from the fill table and ads show as placeholder panels (stubs.StubAd).
+ */
+package com.obverex.api.interstitial;
+
+public interface SAInterstitialAdInteractionListener {
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdDismiss();
+
+    void onSkippedVideo();
+
+    void onAdError(int code, String message);
+}

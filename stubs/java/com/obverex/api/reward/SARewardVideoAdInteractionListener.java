@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the yt network SDK (com.obverex public API): not the real SDK; only the members the
+ * project calls. Loads answer from the fill table and ads show as placeholder panels (stubs.StubAd).
+ */
+package com.obverex.api.reward;
+
+import com.obverex.bean.RewardInfo;
+
+public interface SARewardVideoAdInteractionListener {
+
+    void onAdShow();
+
+    void onAdClose();
+
+    void onAdClick();
+
+    void onVideoComplete();
+
+    void onVideoError();
+
+    void onRewardVerify(RewardInfo rewardInfo);
+}
