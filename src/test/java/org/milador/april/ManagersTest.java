@@ -46,15 +46,13 @@ public class ManagersTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** The interstitial slots of every network that fills from the stand-ins' table. */
-    private static final String[] INTERSTITIAL_FILLS = {"fw.fw-interstitial", "ky.ky-interstitial",
-            "uu.uu-interstitial", "yt.yt-interstitial", "ms.ms-interstitial", "szyd.szyd-interstitial",
-            "jt.jt-interstitial", "wm.wm-interstitial"};
+    /** The channels whose stand-ins answer from the fill table. */
+    private static final String[] CHANNELS = {"fw", "ky", "uu", "yt", "ms", "szyd", "jt", "wm"};
 
     @After
     public void clearFill() {
-        for (String key : INTERSTITIAL_FILLS) {
-            System.clearProperty(key);
+        for (String channel : CHANNELS) {
+            System.clearProperty(channel + "." + channel + "-interstitial");
         }
     }
 
@@ -136,8 +134,8 @@ public class ManagersTest {
 
     @Test
     public void aSlotWithoutFillEndsInTheErrorCallback() {
-        for (String key : INTERSTITIAL_FILLS) {
-            System.setProperty(key, "");
+        for (String channel : CHANNELS) {
+            System.setProperty(channel + "." + channel + "-interstitial", "");
         }
         MgInterstitialManager.getInstance().loadInterstitial(activity, "interstitial", app);
         Flow.await("onError", () -> app.has("onError"));

@@ -24,17 +24,18 @@ import testutil.Flow;
 import testutil.Recorder;
 
 /**
- * Channels ms, szyd, jt and wm: each, at the highest fill price, wins the auction of every ad type
- * it has, and its show, click and close reach the manager's listener.
+ * Each channel on a network stand-in, at the highest fill price, wins the auction of every ad type
+ * it has, shows its own ad, and its show, click and close reach the manager's listener.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelsMsSzydJtWmTest {
+public class ChannelsTest {
 
     @Rule
     public CloudRule cloud = new CloudRule();
 
     private Activity activity;
     private final List<String> prices = new ArrayList<>();
+    private String channel;
 
     @Before
     public void setUp() {
@@ -44,6 +45,21 @@ public class ChannelsMsSzydJtWmTest {
     @After
     public void clearPrices() {
         prices.forEach(System::clearProperty);
+    }
+
+    @Test
+    public void kyWinsEachAdType() {
+        winsEachAdType("ky", true, true);
+    }
+
+    @Test
+    public void uuWinsEachAdType() {
+        winsEachAdType("uu", true, true);
+    }
+
+    @Test
+    public void ytWinsEachAdType() {
+        winsEachAdType("yt", true, true);
     }
 
     @Test
@@ -68,6 +84,7 @@ public class ChannelsMsSzydJtWmTest {
 
     /** The channel's slots fill at 900, above every other; its ads are loaded, shown, tapped and closed. */
     private void winsEachAdType(String channel, boolean playEnd, boolean hasBanner) {
+        this.channel = channel;
         for (String type : Arrays.asList("reward", "splash", "banner", "interstitial", "native")) {
             prices.add(channel + "." + channel + "-" + type);
             System.setProperty(channel + "." + channel + "-" + type, "900");
@@ -78,7 +95,7 @@ public class ChannelsMsSzydJtWmTest {
         MgRewardVideoManager.getInstance().loadRewardVideo(activity, "reward", "user-1", "custom-1", reward);
         Flow.await("reward onLoad", () -> reward.has("onLoad"));
         reward.rewardVideo.show(activity);
-        tapAndClose(reward, content);
+        tapAndClose("reward", reward, content);
         List<String> rewardEvents = new ArrayList<>(Arrays.asList("onLoad 900 true", "onShow", "onClick"));
         if (playEnd) {
             rewardEvents.add("onPlayFinished");
@@ -90,7 +107,7 @@ public class ChannelsMsSzydJtWmTest {
         MgInterstitialManager.getInstance().loadInterstitial(activity, "interstitial", interstitial);
         Flow.await("interstitial onLoad", () -> interstitial.has("onLoad"));
         interstitial.interstitial.show(activity);
-        tapAndClose(interstitial, content);
+        tapAndClose("interstitial", interstitial, content);
         assertEquals(Arrays.asList("onLoad 900 true", "onShow", "onClick", "onClose"), interstitial.events);
 
         Recorder splash = new Recorder("splash");
@@ -98,7 +115,7 @@ public class ChannelsMsSzydJtWmTest {
         Flow.await("splash onLoad", () -> splash.has("onLoad"));
         FrameLayout page = page();
         splash.splash.show(page);
-        tapAndClose(splash, page);
+        tapAndClose("splash", splash, page);
         assertEquals(Arrays.asList("onLoad 900 true", "onShow", "onClick", "onClose"), splash.events);
 
         if (hasBanner) {
@@ -106,7 +123,7 @@ public class ChannelsMsSzydJtWmTest {
             MgBannerManager.getInstance().loadBanner(activity, "banner", banner);
             Flow.await("banner onReceived", () -> banner.has("onReceived"));
             page().addView(banner.banner);
-            tapAndClose(banner, banner.banner);
+            tapAndClose("banner", banner, banner.banner);
             assertEquals(Arrays.asList("onReceived", "onShow 900", "onClick", "onClose"), banner.events);
         }
 
@@ -120,7 +137,7 @@ public class ChannelsMsSzydJtWmTest {
         };
         FrameLayout container = page();
         MgFlowManager.getInstance().loadFlow(activity, "native", container, new View(activity), feed);
-        tapAndClose(app, container);
+        tapAndClose("native", app, container);
         assertEquals(Arrays.asList("onNativeLoaded 900 true"), feed.events);
         assertEquals(Arrays.asList("onAdImpressed", "onAdClicked", "onAdClose"), app.events);
     }
@@ -131,8 +148,10 @@ public class ChannelsMsSzydJtWmTest {
         return page;
     }
 
-    private static void tapAndClose(Recorder listener, View root) {
-        Flow.await("the ad's show", () -> listener.has("onShow") || listener.has("onAdImpressed"));
+    /** Waits for the channel's own ad of that type to show, then taps "AD" and "Close". */
+    private void tapAndClose(String type, Recorder listener, View root) {
+        Flow.await(channel + "'s " + type + " on screen", () -> Flow.find(root, channel + " " + channel + "-" + type) != null
+                && (listener.has("onShow") || listener.has("onAdImpressed")));
         Flow.click(root, "AD");
         Flow.click(root, "Close");
     }
