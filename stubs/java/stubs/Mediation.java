@@ -1,25 +1,45 @@
 /*
  * Stand-in for the mediation SDK (com.yd.saas): not the real SDK. Its core: the slot table
- * (yd-slots.json on the class path, from stubs/resources) and the loading of a placement key's
- * sources in order until one loads.
+ * (yd-slots.json on the class path, from stubs/resources), the loading of a placement key's
+ * sources in order until one loads, and the registry of the SDK's network adapters.
  *
  * yd-slots.json maps a placement key to its ordered sources, each either
  * {"custom": "<adapter class>", "app_id": ..., "slot_id": ...} (an app's own adapter, loaded by
- * class name) or {"adv_id": <network id>, ...} (a network adapter of the SDK).
+ * class name) or {"adv_id": <network id>, "app_id": ..., "app_key": ..., "tagid": ..., "price": ...,
+ * "c2s": true|false} (a network adapter of the SDK, read into an AdSource with Yson; a mix-native
+ * source may add "style": "express" for template ads).
  */
 package stubs;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.yd.saas.api.AdParams;
+import com.yd.saas.api.mixNative.NativeAd;
+import com.yd.saas.api.mixNative.NativeLoadListener;
+import com.yd.saas.base.adapter.AdapterPreInitialize;
+import com.yd.saas.base.adapter.MixNativeHandler;
+import com.yd.saas.base.annotation.Advertiser;
+import com.yd.saas.base.annotation.MixNativeLoad;
+import com.yd.saas.base.bidding.BiddingHandle;
+import com.yd.saas.base.bidding.BiddingResult;
+import com.yd.saas.base.bidding.C2SBiddingECPM;
+import com.yd.saas.base.innterNative.BaseNativeAd;
+import com.yd.saas.base.innterNative.NativeStyle;
+import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.config.exception.YdError;
+import com.yd.saas.config.utils.json.Yson;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +57,37 @@ public final class Mediation {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Map<String, List<Map<String, Object>>> slots;
+
+    /**
+     * The SDK's network adapters by ad type and network id (or custom id), by class name: a network
+     * whose files are not in the build cannot load.
+     */
+    private static final Map<String, String> REGISTRY = new HashMap<>();
+
+    static {
+        for (String line : new String[]{
+                "Video 7 sigmob.SBVideoAdapter", "Video 13 hw.HwVideoAdapter", "Video 21 tanx.TanxVideoAdapter",
+                "Video 31 xf.XFVideoAdapter", "Video 37 dm.DMVideoAdapter",
+                "FullVideo 5 s2s.S2SFullVideoAdapter", "FullVideo 7 sigmob.SBFullVideoAdapter",
+                "Interstitial 7 sigmob.SBInterstitialAdapter", "Interstitial 13 hw.HwInterstitialAdapter",
+                "Interstitial 21 tanx.TanxInterstitialAdapter", "Interstitial 37 dm.DmInterstitialAdapter",
+                "Interstitial 631 xf.customNative.XFInterstitialCustomAdapter",
+                "Spread 7 sigmob.SBSpreadAdapter", "Spread 13 hw.HwSpreadAdapter", "Spread 21 tanx.TanxSpreadAdapter",
+                "Spread 31 xf.XFSpreadAdapter", "Spread 37 dm.DmSpreadAdapter",
+                "Spread 531 xf.customNative.XFSpreadCustomAdapter",
+                "Banner 13 hw.HwBannerAdapter", "Banner 31 xf.XFBannerAdapter", "Banner 37 dm.DMBannerAdapter",
+                "Native 7 sigmob.SBNativeAdapter", "Native 13 hw.HwNativeAdapter", "Native 21 tanx.TanxNativeAdapter",
+                "Native 31 xf.XFNativeAdapter",
+                "Template 21 tanx.TanxTemplateAdapter", "Template 37 dm.DMTemplateAdapter",
+                "MixNative 7 sigmob.mixNative.SBMixNativeManager", "MixNative 13 hw.mixNative.HWMixNtiveHandler",
+                "MixNative 21 tanx.mixNative.TanxMixNativeHandler", "MixNative 31 xf.mixNative.XFMixNativeHandler",
+                "MixNative 37 dm.mixNative.DMMixNativeHandler", "MixNative 38 mg.mixNative.MGMixNativeHandler",
+                "Bidding 7 sigmob.bidding.SBBiddingHandle",
+                "PreInit 1 tt.config.TTAdManagerHolder"}) {
+            int last = line.lastIndexOf(' ');
+            REGISTRY.put(line.substring(0, last), "com.yd.saas." + line.substring(last + 1));
+        }
+    }
 
     private Mediation() {
     }
@@ -80,17 +131,27 @@ public final class Mediation {
     /** One source's load: it answers once, the first answer or the timeout wins. */
     public static final class Attempt {
         private final AtomicBoolean answered = new AtomicBoolean();
-        private final Runnable onLoaded;
+        private final Consumer<Object> onLoaded;
         private final Consumer<YdError> onFailed;
 
-        private Attempt(Runnable onLoaded, Consumer<YdError> onFailed) {
+        private Attempt(Consumer<Object> onLoaded, Consumer<YdError> onFailed) {
             this.onLoaded = onLoaded;
             this.onFailed = onFailed;
         }
 
-        public void loaded() {
-            if (answered.compareAndSet(false, true)) {
-                onMain(onLoaded);
+        /** Takes the answer for a load: false when a timeout or an error has answered already. */
+        public boolean claim() {
+            return answered.compareAndSet(false, true);
+        }
+
+        /** Hands a claimed load on, on the main thread. */
+        public void deliver(Object loaded) {
+            onMain(() -> onLoaded.accept(loaded));
+        }
+
+        public void loaded(Object loaded) {
+            if (claim()) {
+                deliver(loaded);
             }
         }
 
@@ -102,20 +163,22 @@ public final class Mediation {
     }
 
     /**
-     * Tries the key's sources in order until one loads: then onLoaded, on the main thread. When
-     * none does, failed gets the last source's error, or a no-source error for an unknown key.
+     * Tries the key's sources in order until one loads: then onLoaded gets what it loaded, on the
+     * main thread. When none does, failed gets the last source's error, or a no-source error for an
+     * unknown key.
      */
-    public static void load(String key, SourceLoader loader, Runnable onLoaded, Consumer<YdError> failed) {
+    @SuppressWarnings("unchecked")
+    public static <T> void load(String key, SourceLoader loader, Consumer<T> onLoaded, Consumer<YdError> failed) {
         List<Map<String, Object>> sources = sources(key);
         if (sources.isEmpty()) {
             post(() -> failed.accept(noSource(key)));
             return;
         }
-        next(key, sources, 0, loader, onLoaded, failed);
+        next(key, sources, 0, loader, (Consumer<Object>) onLoaded, failed);
     }
 
     private static void next(String key, List<Map<String, Object>> sources, int index, SourceLoader loader,
-                             Runnable onLoaded, Consumer<YdError> failed) {
+                             Consumer<Object> onLoaded, Consumer<YdError> failed) {
         Map<String, Object> source = sources.get(index);
         Attempt attempt = new Attempt(onLoaded, error -> {
             if (index + 1 < sources.size()) {
@@ -130,6 +193,141 @@ public final class Mediation {
         } catch (Exception e) {
             attempt.failed(new YdError(NO_FILL, "source " + source + " of key " + key + " failed: " + e));
         }
+    }
+
+    /** Whether the source is a network's (an adv_id), not an app's custom adapter. */
+    public static boolean isNetwork(Map<String, Object> source) {
+        return source.containsKey("adv_id");
+    }
+
+    /** The source as the SDK's adapters see it, read with Yson. */
+    public static AdSource adSource(Map<String, Object> source) {
+        return new Yson().fromJson(AdSource.class, new Gson().toJson(source));
+    }
+
+    private static Class<?> registered(String key) {
+        String name = REGISTRY.get(key);
+        try {
+            return name == null ? null : Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static <T> T create(Class<?> type) {
+        try {
+            @SuppressWarnings("unchecked")
+            T created = (T) type.getDeclaredConstructor().newInstance();
+            return created;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Creates the adapter of that ad type (Video, Spread, MixNative, ...) for the source's network. */
+    public static <T> T network(String type, AdSource source) throws ClassNotFoundException {
+        Class<?> adapter = registered(type + " " + source.adv_id);
+        if (adapter == null) {
+            throw new ClassNotFoundException("no " + type + " adapter of network " + source.adv_id + " in the build");
+        }
+        Advertiser advertiser = adapter.getAnnotation(Advertiser.class);
+        if (advertiser != null) {
+            // Reading the key classes fails (TypeNotPresentException) when the network's SDK is absent.
+            advertiser.keyClass();
+        }
+        return create(adapter);
+    }
+
+    /** Runs the bidding handle of the source's network before it loads, where it has one (Sigmob's sets buyer_id). */
+    public static void bid(Context context, AdSource source) {
+        Class<?> handle = registered("Bidding " + source.adv_id);
+        if (handle != null) {
+            Mediation.<BiddingHandle>create(handle).handleBiddingSource(context, source);
+        }
+    }
+
+    /**
+     * Tells a bidder whether its load was chosen: a winner at its price over the source's floor; a
+     * load that came after its source's timeout lost, to a winner the SDK does not name.
+     */
+    public static void chosen(Object bidder, boolean won, int price, AdSource source) {
+        if (bidder instanceof BiddingResult) {
+            if (won) {
+                ((BiddingResult) bidder).biddingResult(true, price, source.bidfloor, source.adv_id);
+            } else {
+                ((BiddingResult) bidder).biddingResult(false, 0, 0, 0);
+            }
+        }
+    }
+
+    /** The SDK's start: each pre-initialising network that is in the build starts. */
+    public static void preInit(Context context) {
+        for (String key : REGISTRY.keySet()) {
+            Class<?> type = key.startsWith("PreInit ") ? registered(key) : null;
+            if (type != null) {
+                Mediation.<AdapterPreInitialize>create(type).preInit(context);
+            }
+        }
+    }
+
+    /**
+     * Loads a network source's native ad through its mix-native handler, in the source's style. Its
+     * price is the network's when the source bids client-side, else the source's.
+     */
+    public static void loadMixNative(Context context, AdParams params, Map<String, Object> sourceMap, Attempt attempt)
+            throws ReflectiveOperationException {
+        AdSource source = adSource(sourceMap);
+        MixNativeHandler handler = network("MixNative", source);
+        bid(context, source);
+        NativeStyle style = "express".equalsIgnoreCase(source.style) ? NativeStyle.EXPRESS : NativeStyle.NATIVE;
+        runHandler(handler, context, source, params, style, new NativeLoadListener() {
+            @Override
+            public void onNativeAdLoaded(NativeAd ad) {
+                Object pricer = ad instanceof C2SBiddingECPM ? ad : handler;
+                int price = source.isC2SBidAd && pricer instanceof C2SBiddingECPM
+                        ? ((C2SBiddingECPM) pricer).getC2SBiddingECPM() : source.price;
+                ((BaseNativeAd<?>) ad).setECPM(price);
+                boolean won = attempt.claim();
+                chosen(ad instanceof BiddingResult ? ad : handler, won, price, source);
+                if (won) {
+                    attempt.deliver(ad);
+                } else {
+                    ad.release();
+                }
+            }
+
+            @Override
+            public void onAdFailed(YdError error) {
+                attempt.failed(error);
+            }
+        });
+    }
+
+    /**
+     * Runs a mix-native handler: setup, init, then its @MixNativeLoad method of the style (or its
+     * only one), given the Activity and the AdSource it takes.
+     */
+    public static void runHandler(MixNativeHandler handler, Context context, AdSource source, AdParams params,
+                                  NativeStyle style, NativeLoadListener listener) throws ReflectiveOperationException {
+        handler.setup(context, source, params, listener);
+        handler.init();
+        Method load = null;
+        for (Method method : handler.getClass().getDeclaredMethods()) {
+            MixNativeLoad mark = method.getAnnotation(MixNativeLoad.class);
+            if (mark != null && (load == null || mark.style() == style)) {
+                load = method;
+            }
+        }
+        if (load == null) {
+            throw new NoSuchMethodException(handler.getClass().getName() + " has no @MixNativeLoad method");
+        }
+        Class<?>[] types = load.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            args[i] = types[i] == AdSource.class ? source : context instanceof Activity ? context : null;
+        }
+        load.setAccessible(true);
+        load.invoke(handler, args);
     }
 
     /** Creates a custom source's adapter by its class name. */

@@ -3,6 +3,9 @@
  */
 package com.yd.saas.api;
 
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
 /** A native request: the placement key and the size of its template. */
 public class AdParams {
 
@@ -20,6 +23,22 @@ public class AdParams {
 
     public boolean isExpressAutoHeight() {
         return expressAutoHeight;
+    }
+
+    /** The width in px that a template's image may take: the screen's. */
+    public int getImageAcceptedWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** A template's width in dp: the screen's. */
+    public float getExpressWidth() {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density;
+    }
+
+    /** A template's height in dp: 0 (its own) with an auto height, else as wide as it is. */
+    public float getExpressHeight() {
+        return expressAutoHeight ? 0 : getExpressWidth();
     }
 
     public static class Builder {

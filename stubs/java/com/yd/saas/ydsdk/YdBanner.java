@@ -3,13 +3,19 @@
  */
 package com.yd.saas.ydsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.yd.saas.base.adapter.AdViewAdapter;
+import com.yd.saas.base.adapter.AdViewBannerAdapter;
 import com.yd.saas.base.custom.CustomLoadListener;
 import com.yd.saas.base.custom.banner.CustomBannerAdapter;
 import com.yd.saas.base.interfaces.AdViewBannerListener;
+import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.config.exception.YdError;
+
+import java.util.Map;
 
 import stubs.Mediation;
 
@@ -22,30 +28,19 @@ public class YdBanner {
         this.builder = builder;
     }
 
-    private CustomBannerAdapter adapter;
+    private AdViewBannerAdapter adapter;
 
     public void requestBanner() {
-        Mediation.load(builder.key, (source, attempt) -> {
-            CustomBannerAdapter candidate = Mediation.newAdapter(source);
-            candidate.mLoadListener = new CustomLoadListener() {
-                @Override
-                public void onAdDataLoaded() {
-                    adapter = candidate;
-                    attempt.loaded();
-                }
-
-                @Override
-                public void onAdLoadError(String code, String msg) {
-                    attempt.failed(Mediation.loadError(code, msg));
-                }
-            };
-            candidate.mImpressionEventListener = new Relay(candidate);
-            candidate.loadCustomNetworkAd(builder.context, source, source);
-        }, () -> {
+        Mediation.<AdViewBannerAdapter>load(builder.key, (source, attempt) -> {
+            AdSource adSource = Mediation.adSource(source);
+            AdViewBannerAdapter candidate = Mediation.isNetwork(source) ? Mediation.network("Banner", adSource) : new CustomSource(source);
+            candidate.start(builder.context, adSource, builder, attempt, new Relay(candidate));
+        }, chosen -> {
+            adapter = chosen;
             if (builder.listener == null) {
                 return;
             }
-            View view = adapter.getBannerView();
+            View view = chosen.getBannerView();
             if (view != null) {
                 builder.listener.onReceived(view);
             } else {
@@ -63,15 +58,18 @@ public class YdBanner {
     }
 
     public void destroy() {
+        if (adapter != null) {
+            adapter.destroy();
+        }
         adapter = null;
         builder.listener = null;
     }
 
     /** Relays the adapter's events to the app's listener, on the main thread. */
-    private final class Relay implements CustomBannerAdapter.ImpressionEventListener {
-        private final CustomBannerAdapter source;
+    private final class Relay implements AdViewAdapter.Listener {
+        private final AdViewAdapter source;
 
-        Relay(CustomBannerAdapter source) {
+        Relay(AdViewAdapter source) {
             this.source = source;
         }
 
@@ -84,18 +82,67 @@ public class YdBanner {
         }
 
         @Override
-        public void onBannerAdShow() {
+        public void onShow() {
             relay(() -> builder.listener.onAdExposure());
         }
 
         @Override
-        public void onBannerAdClicked() {
+        public void onClick() {
             relay(() -> builder.listener.onAdClick(builder.key));
         }
 
         @Override
-        public void onBannerAdClose() {
+        public void onClose() {
             relay(() -> builder.listener.onClosed());
+        }
+
+        @Override
+        public void onFailed(YdError error) {
+            relay(() -> builder.listener.onAdFailed(error));
+        }
+    }
+
+    /** A custom source: the app's own adapter, created by class name and run as a network's adapter is. */
+    private static final class CustomSource extends AdViewBannerAdapter {
+        private final Map<String, Object> extras;
+        private final CustomBannerAdapter custom;
+
+        CustomSource(Map<String, Object> extras) throws ReflectiveOperationException {
+            this.extras = extras;
+            custom = Mediation.newAdapter(extras);
+        }
+
+        @Override
+        protected void handle(Activity activity) {
+            custom.mLoadListener = new CustomLoadListener() {
+                @Override
+                public void onAdDataLoaded() {
+                    setECPM(custom.getECPM());
+                    onLoadedEvent(custom.getBannerView());
+                }
+
+                @Override
+                public void onAdLoadError(String code, String msg) {
+                    disposeError(Mediation.loadError(code, msg));
+                }
+            };
+            custom.mImpressionEventListener = new CustomBannerAdapter.ImpressionEventListener() {
+                @Override
+                public void onBannerAdShow() {
+                    onShowEvent();
+                }
+
+                @Override
+                public void onBannerAdClicked() {
+                    onClickedEvent();
+                }
+
+                @Override
+                public void onBannerAdClose() {
+                    onClosedEvent();
+                }
+            };
+            custom.loadCustomNetworkAd(getContext(), extras, extras);
         }
     }
 
@@ -123,6 +170,14 @@ public class YdBanner {
         public Builder setExpressHeight(int expressHeight) {
             this.expressHeight = expressHeight;
             return this;
+        }
+
+        public int getExpressWidth() {
+            return expressWidth;
+        }
+
+        public int getExpressHeight() {
+            return expressHeight;
         }
 
         public Builder setBannerListener(AdViewBannerListener listener) {

@@ -6,9 +6,15 @@ package com.yd.saas.ydsdk;
 import android.app.Activity;
 import android.content.Context;
 
+import com.yd.saas.base.adapter.AdViewAdapter;
+import com.yd.saas.base.adapter.AdViewInterstitialAdapter;
 import com.yd.saas.base.custom.CustomLoadListener;
 import com.yd.saas.base.custom.Interstitial.CustomInterstitialAdapter;
 import com.yd.saas.base.interfaces.AdViewInterstitialListener;
+import com.yd.saas.common.saas.bean.AdSource;
+import com.yd.saas.config.exception.YdError;
+
+import java.util.Map;
 
 import stubs.Mediation;
 
@@ -21,27 +27,17 @@ public class YdInterstitial {
         this.builder = builder;
     }
 
-    private CustomInterstitialAdapter adapter;
+    private AdViewInterstitialAdapter adapter;
     private boolean loaded;
 
     public void requestInterstitial() {
-        Mediation.load(builder.key, (source, attempt) -> {
-            CustomInterstitialAdapter candidate = Mediation.newAdapter(source);
-            candidate.mLoadListener = new CustomLoadListener() {
-                @Override
-                public void onAdDataLoaded() {
-                    adapter = candidate;
-                    attempt.loaded();
-                }
-
-                @Override
-                public void onAdLoadError(String code, String msg) {
-                    attempt.failed(Mediation.loadError(code, msg));
-                }
-            };
-            candidate.mImpressionEventListener = new Relay(candidate);
-            candidate.loadCustomNetworkAd(builder.context, source, source);
-        }, () -> {
+        Mediation.<AdViewInterstitialAdapter>load(builder.key, (source, attempt) -> {
+            AdSource adSource = Mediation.adSource(source);
+            AdViewInterstitialAdapter candidate = Mediation.isNetwork(source)
+                    ? Mediation.network("Interstitial", adSource) : new CustomSource(source);
+            candidate.start(builder.context, adSource, builder, attempt, new Relay(candidate));
+        }, chosen -> {
+            adapter = chosen;
             if (builder.listener != null) {
                 loaded = true;
                 builder.listener.onAdReady();
@@ -74,16 +70,19 @@ public class YdInterstitial {
     }
 
     public void destroy() {
+        if (adapter != null) {
+            adapter.destroy();
+        }
         adapter = null;
         loaded = false;
         builder.listener = null;
     }
 
     /** Relays the adapter's events to the app's listener, on the main thread. */
-    private final class Relay implements CustomInterstitialAdapter.ImpressionEventListener {
-        private final CustomInterstitialAdapter source;
+    private final class Relay implements AdViewAdapter.Listener {
+        private final AdViewAdapter source;
 
-        Relay(CustomInterstitialAdapter source) {
+        Relay(AdViewAdapter source) {
             this.source = source;
         }
 
@@ -96,18 +95,72 @@ public class YdInterstitial {
         }
 
         @Override
-        public void onInterstitialAdShow() {
+        public void onShow() {
             relay(() -> builder.listener.onAdDisplay());
         }
 
         @Override
-        public void onInterstitialAdClicked() {
+        public void onClick() {
             relay(() -> builder.listener.onAdClick(builder.key));
         }
 
         @Override
-        public void onInterstitialAdClose() {
+        public void onClose() {
             relay(() -> builder.listener.onAdClosed());
+        }
+
+        @Override
+        public void onFailed(YdError error) {
+            relay(() -> builder.listener.onAdFailed(error));
+        }
+    }
+
+    /** A custom source: the app's own adapter, created by class name and run as a network's adapter is. */
+    private static final class CustomSource extends AdViewInterstitialAdapter {
+        private final Map<String, Object> extras;
+        private final CustomInterstitialAdapter custom;
+
+        CustomSource(Map<String, Object> extras) throws ReflectiveOperationException {
+            this.extras = extras;
+            custom = Mediation.newAdapter(extras);
+        }
+
+        @Override
+        protected void handle(Activity activity) {
+            custom.mLoadListener = new CustomLoadListener() {
+                @Override
+                public void onAdDataLoaded() {
+                    setECPM(custom.getECPM());
+                    onLoadedEvent();
+                }
+
+                @Override
+                public void onAdLoadError(String code, String msg) {
+                    disposeError(Mediation.loadError(code, msg));
+                }
+            };
+            custom.mImpressionEventListener = new CustomInterstitialAdapter.ImpressionEventListener() {
+                @Override
+                public void onInterstitialAdShow() {
+                    onShowEvent();
+                }
+
+                @Override
+                public void onInterstitialAdClicked() {
+                    onClickedEvent();
+                }
+
+                @Override
+                public void onInterstitialAdClose() {
+                    onClosedEvent();
+                }
+            };
+            custom.loadCustomNetworkAd(getContext(), extras, extras);
+        }
+
+        @Override
+        protected void showInterstitial(Activity activity) {
+            custom.show(activity);
         }
     }
 

@@ -7,9 +7,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.yd.saas.base.adapter.AdViewAdapter;
+import com.yd.saas.base.adapter.AdViewSpreadAdapter;
 import com.yd.saas.base.custom.CustomLoadListener;
 import com.yd.saas.base.custom.spread.CustomSpreadAdapter;
 import com.yd.saas.base.interfaces.AdViewSpreadListener;
+import com.yd.saas.common.saas.bean.AdSource;
+import com.yd.saas.config.exception.YdError;
+
+import java.util.Map;
 
 import stubs.Mediation;
 
@@ -22,29 +28,16 @@ public class YdSpread {
         this.builder = builder;
     }
 
-    private CustomSpreadAdapter adapter;
+    private AdViewSpreadAdapter adapter;
 
     public void requestSpread() {
-        Activity activity = builder.context instanceof Activity ? (Activity) builder.context : null;
-        Mediation.load(builder.key, (source, attempt) -> {
-            CustomSpreadAdapter candidate = Mediation.newAdapter(source);
-            candidate.mLoadListener = new CustomLoadListener() {
-                @Override
-                public void onAdDataLoaded() {
-                    adapter = candidate;
-                    attempt.loaded();
-                }
-
-                @Override
-                public void onAdLoadError(String code, String msg) {
-                    attempt.failed(Mediation.loadError(code, msg));
-                }
-            };
-            candidate.mImpressionListener = new Relay(candidate);
-            candidate.loadCustomNetworkAd(activity, source, source);
-        }, () -> {
-            CustomSpreadAdapter loaded = adapter;
-            if (builder.loadListener != null && loaded != null) {
+        Mediation.<AdViewSpreadAdapter>load(builder.key, (source, attempt) -> {
+            AdSource adSource = Mediation.adSource(source);
+            AdViewSpreadAdapter candidate = Mediation.isNetwork(source) ? Mediation.network("Spread", adSource) : new CustomSource(source);
+            candidate.start(builder.context, adSource, builder, attempt, new Relay(candidate));
+        }, loaded -> {
+            adapter = loaded;
+            if (builder.loadListener != null) {
                 builder.loadListener.onADLoaded(new SpreadAd() {
                     @Override
                     public int getEcpm() {
@@ -70,16 +63,19 @@ public class YdSpread {
     }
 
     public void destroy() {
+        if (adapter != null) {
+            adapter.destroy();
+        }
         adapter = null;
         builder.loadListener = null;
         builder.spreadListener = null;
     }
 
     /** Relays the adapter's events to the app's listener, on the main thread. */
-    private final class Relay implements CustomSpreadAdapter.ImpressionListener {
-        private final CustomSpreadAdapter source;
+    private final class Relay implements AdViewAdapter.Listener {
+        private final AdViewAdapter source;
 
-        Relay(CustomSpreadAdapter source) {
+        Relay(AdViewAdapter source) {
             this.source = source;
         }
 
@@ -92,18 +88,72 @@ public class YdSpread {
         }
 
         @Override
-        public void onSplashAdShow() {
+        public void onShow() {
             relay(() -> builder.spreadListener.onAdDisplay());
         }
 
         @Override
-        public void onSplashAdClicked() {
+        public void onClick() {
             relay(() -> builder.spreadListener.onAdClick(builder.key));
         }
 
         @Override
-        public void onSplashAdDismiss() {
+        public void onClose() {
             relay(() -> builder.spreadListener.onAdClose());
+        }
+
+        @Override
+        public void onFailed(YdError error) {
+            relay(() -> builder.spreadListener.onAdFailed(error));
+        }
+    }
+
+    /** A custom source: the app's own adapter, created by class name and run as a network's adapter is. */
+    private static final class CustomSource extends AdViewSpreadAdapter {
+        private final Map<String, Object> extras;
+        private final CustomSpreadAdapter custom;
+
+        CustomSource(Map<String, Object> extras) throws ReflectiveOperationException {
+            this.extras = extras;
+            custom = Mediation.newAdapter(extras);
+        }
+
+        @Override
+        protected void handle(Activity activity) {
+            custom.mLoadListener = new CustomLoadListener() {
+                @Override
+                public void onAdDataLoaded() {
+                    setECPM(custom.getECPM());
+                    onSpreadLoadedEvent(null, custom::show);
+                }
+
+                @Override
+                public void onAdLoadError(String code, String msg) {
+                    disposeError(Mediation.loadError(code, msg));
+                }
+            };
+            custom.mImpressionListener = new CustomSpreadAdapter.ImpressionListener() {
+                @Override
+                public void onSplashAdShow() {
+                    onShowEvent();
+                }
+
+                @Override
+                public void onSplashAdClicked() {
+                    onClickedEvent();
+                }
+
+                @Override
+                public void onSplashAdDismiss() {
+                    onClosedEvent();
+                }
+            };
+            custom.loadCustomNetworkAd(activity, extras, extras);
+        }
+
+        @Override
+        public boolean isAdReady() {
+            return super.isAdReady() && custom.isAdReady();
         }
     }
 

@@ -6,10 +6,17 @@ package com.yd.saas.ydsdk;
 import android.app.Activity;
 import android.content.Context;
 
+import com.yd.saas.base.adapter.AdViewAdapter;
+import com.yd.saas.base.adapter.AdViewVideoAdapter;
+import com.yd.saas.base.base.builder.InnerVideoBuilder;
 import com.yd.saas.base.custom.CustomLoadListener;
 import com.yd.saas.base.custom.rewardvideo.CustomRewardVideoAdapter;
 import com.yd.saas.base.interfaces.AdViewVideoCheckListener;
 import com.yd.saas.base.interfaces.AdViewVideoListener;
+import com.yd.saas.common.saas.bean.AdSource;
+import com.yd.saas.config.exception.YdError;
+
+import java.util.Map;
 
 import stubs.Mediation;
 
@@ -22,28 +29,17 @@ public class YdVideo {
         this.builder = builder;
     }
 
-    private CustomRewardVideoAdapter adapter;
+    private AdViewVideoAdapter adapter;
     private boolean loaded;
     private boolean showing;
 
     public void requestRewardVideo() {
-        Mediation.load(builder.key, (source, attempt) -> {
-            CustomRewardVideoAdapter candidate = Mediation.newAdapter(source);
-            candidate.mLoadListener = new CustomLoadListener() {
-                @Override
-                public void onAdDataLoaded() {
-                    adapter = candidate;
-                    attempt.loaded();
-                }
-
-                @Override
-                public void onAdLoadError(String code, String msg) {
-                    attempt.failed(Mediation.loadError(code, msg));
-                }
-            };
-            candidate.mImpressionEventListener = new Relay(candidate);
-            candidate.loadCustomNetworkAd(builder.context, source, source);
-        }, () -> {
+        Mediation.<AdViewVideoAdapter>load(builder.key, (source, attempt) -> {
+            AdSource adSource = Mediation.adSource(source);
+            AdViewVideoAdapter candidate = Mediation.isNetwork(source) ? Mediation.network("Video", adSource) : new CustomSource(source);
+            candidate.start(builder.context, adSource, builder, attempt, new Relay(candidate));
+        }, chosen -> {
+            adapter = chosen;
             if (builder.videoListener != null) {
                 loaded = true;
                 builder.videoListener.onVideoPrepared();
@@ -73,6 +69,9 @@ public class YdVideo {
     }
 
     public void destroy() {
+        if (adapter != null) {
+            adapter.destroy();
+        }
         adapter = null;
         loaded = false;
         builder.videoListener = null;
@@ -80,10 +79,10 @@ public class YdVideo {
     }
 
     /** Relays the adapter's events to the app's listeners, on the main thread. */
-    private final class Relay implements CustomRewardVideoAdapter.ImpressionEventListener {
-        private final CustomRewardVideoAdapter source;
+    private final class Relay implements AdViewAdapter.Listener {
+        private final AdViewAdapter source;
 
-        Relay(CustomRewardVideoAdapter source) {
+        Relay(AdViewAdapter source) {
             this.source = source;
         }
 
@@ -96,7 +95,7 @@ public class YdVideo {
         }
 
         @Override
-        public void onRewardedVideoAdPlayStart() {
+        public void onShow() {
             // A source may report its start twice (show and play start): one show per show().
             relay(() -> {
                 if (!showing) {
@@ -107,7 +106,7 @@ public class YdVideo {
         }
 
         @Override
-        public void onRewardedVideoAdPlayClicked() {
+        public void onClick() {
             relay(() -> builder.videoListener.onAdClick(builder.key));
         }
 
@@ -122,17 +121,81 @@ public class YdVideo {
         }
 
         @Override
-        public void onRewardedVideoAdPlayEnd() {
+        public void onVideoCompleted() {
             relay(() -> builder.videoListener.onVideoCompleted());
         }
 
         @Override
-        public void onRewardedVideoAdClosed() {
+        public void onClose() {
             relay(() -> builder.videoListener.onAdClose());
+        }
+
+        @Override
+        public void onFailed(YdError error) {
+            relay(() -> builder.videoListener.onAdFailed(error));
         }
     }
 
-    public static class Builder {
+    /** A custom source: the app's own adapter, created by class name and run as a network's adapter is. */
+    private static final class CustomSource extends AdViewVideoAdapter {
+        private final Map<String, Object> extras;
+        private final CustomRewardVideoAdapter custom;
+
+        CustomSource(Map<String, Object> extras) throws ReflectiveOperationException {
+            this.extras = extras;
+            custom = Mediation.newAdapter(extras);
+        }
+
+        @Override
+        protected void handle(Activity activity) {
+            custom.mLoadListener = new CustomLoadListener() {
+                @Override
+                public void onAdDataLoaded() {
+                    setECPM(custom.getECPM());
+                    onLoadedEvent();
+                }
+
+                @Override
+                public void onAdLoadError(String code, String msg) {
+                    disposeError(Mediation.loadError(code, msg));
+                }
+            };
+            custom.mImpressionEventListener = new CustomRewardVideoAdapter.ImpressionEventListener() {
+                @Override
+                public void onRewardedVideoAdPlayStart() {
+                    onShowEvent();
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayClicked() {
+                    onClickedEvent();
+                }
+
+                @Override
+                public void onReward() {
+                    onRewardEvent();
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayEnd() {
+                    onVideoCompletedEvent();
+                }
+
+                @Override
+                public void onRewardedVideoAdClosed() {
+                    onClosedEvent();
+                }
+            };
+            custom.loadCustomNetworkAd(getContext(), extras, extras);
+        }
+
+        @Override
+        protected void showRewardVideo() {
+            getActivityValid().ifPresent(custom::show);
+        }
+    }
+
+    public static class Builder implements InnerVideoBuilder {
         private final Context context;
         private String key;
         private String userId;
@@ -152,6 +215,11 @@ public class YdVideo {
         public Builder setUserId(String userId) {
             this.userId = userId;
             return this;
+        }
+
+        @Override
+        public String getUserId() {
+            return userId;
         }
 
         public Builder setCustomData(String customData) {

@@ -58,6 +58,13 @@ public class NativePrepareInfo {
         return clickViews;
     }
 
+    /** The click and CTA views, in a new list that the caller may add to. */
+    public List<View> getAllClickViews() {
+        List<View> all = new ArrayList<>(clickViews);
+        all.addAll(ctaViews);
+        return all;
+    }
+
     private static void set(List<View> list, View view) {
         list.clear();
         if (view != null) {

@@ -6,9 +6,9 @@ package com.yd.saas.ydsdk.api;
 import android.content.Context;
 
 import com.yd.saas.api.AdParams;
+import com.yd.saas.api.mixNative.NativeAd;
 import com.yd.saas.api.mixNative.NativeLoadListener;
 import com.yd.saas.base.custom.mixnative.CustomMixNativeHandler;
-import com.yd.saas.base.custom.mixnative.CustomNativeAd;
 
 import stubs.Mediation;
 
@@ -17,17 +17,17 @@ public final class YdSDK {
     private YdSDK() {
     }
 
-    /** Loads a native ad, template or self-render, for the params' key. */
+    /** Loads a native ad, template or self-render, for the params' key: a custom source's or a network's. */
     public static void loadMixNative(Context context, AdParams params, NativeLoadListener listener) {
-        CustomNativeAd[] loaded = new CustomNativeAd[1];
-        Mediation.load(params.getKey(), (source, attempt) -> {
+        Mediation.<NativeAd>load(params.getKey(), (source, attempt) -> {
+            if (Mediation.isNetwork(source)) {
+                Mediation.loadMixNative(context, params, source, attempt);
+                return;
+            }
             CustomMixNativeHandler handler = Mediation.newAdapter(source);
-            handler.mLoadedListener = ad -> {
-                loaded[0] = ad;
-                attempt.loaded();
-            };
+            handler.mLoadedListener = attempt::loaded;
             float width = context.getResources().getDisplayMetrics().widthPixels;
             handler.loadExpress(context, source, width, params.isExpressAutoHeight() ? -2 : width);
-        }, () -> listener.onNativeAdLoaded(loaded[0]), listener::onAdFailed);
+        }, listener::onNativeAdLoaded, listener::onAdFailed);
     }
 }

@@ -5,7 +5,12 @@ package com.yd.saas.ydsdk.manager;
 
 import android.content.Context;
 
-/** The SDK's start: keeps the app's ids and flags for the rest of the SDK. */
+import com.yd.saas.config.utils.DeviceUtil;
+import com.yd.saas.config.utils.LogcatUtil;
+
+import stubs.Mediation;
+
+/** The SDK's start: keeps the app's ids and flags for the rest of the SDK (DeviceUtil takes the flags). */
 public class YdConfig {
 
     private static final YdConfig INSTANCE = new YdConfig();
@@ -34,6 +39,9 @@ public class YdConfig {
         this.appId = appId;
         this.appKey = appKey;
         this.paramConfig = paramConfig;
+        LogcatUtil.isDebug = isDebug;
+        DeviceUtil.init(this);
+        Mediation.preInit(this.context);
     }
 
     public Context getContext() {
