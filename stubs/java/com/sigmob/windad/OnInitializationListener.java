@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Sigmob SDK (com.sigmob): not the real SDK; only the members the project calls.
+ * Loads answer from the fill table ("sigmob.<placement id>") and ads show as placeholder panels
+ * (stubs.StubAd).
+ */
+package com.sigmob.windad;
+
+public interface OnInitializationListener {
+    void onInitializationSuccess();
+
+    void onInitializationFail(String error);
+}
