@@ -211,11 +211,11 @@ public class TanxNative extends BaseLoadNativeAd<ITanxFeedAd> implements ITanxRe
                     return null;
                 }
             });
-            // Puts the wrapper where the wrapped view was. selfRenderParent is null or not a
-            // ViewGroup when nothing was wrapped, so nothing is added.
-            if (selfRenderParent instanceof ViewGroup) {
-                ((ViewGroup) selfRenderParent).addView(adView);
-            }
+        }
+        // Puts the wrapper where the wrapped view was, for image and video ads alike.
+        // selfRenderParent is null or not a ViewGroup when nothing was wrapped, so nothing is added.
+        if (selfRenderParent instanceof ViewGroup) {
+            ((ViewGroup) selfRenderParent).addView(adView);
         }
     }
 

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Tanx SDK (com.alimm.tanx): not the real SDK; only the members the project calls.
+ * Loads answer from the fill table ("tanx.<pid>") and ads show as placeholder panels (stubs.StubAd).
+ */
+package com.alimm.tanx.core.ad;
+
+import com.alimm.tanx.core.ad.bean.BidInfo;
+import com.alimm.tanx.core.ad.bean.TanxBiddingInfo;
+
+public interface ITanxAd {
+    BidInfo getBidInfo();
+
+    TanxBiddingInfo getBiddingInfo();
+
+    void setBiddingResult(TanxBiddingInfo info);
+}

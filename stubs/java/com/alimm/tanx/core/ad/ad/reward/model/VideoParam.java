@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Tanx SDK (com.alimm.tanx): not the real SDK; only the members the project calls.
+ * Loads answer from the fill table ("tanx.<pid>") and ads show as placeholder panels (stubs.StubAd).
+ */
+package com.alimm.tanx.core.ad.ad.reward.model;
+
+/** How a video plays. */
+public class VideoParam {
+
+    public boolean mute;
+
+    public VideoParam() {
+    }
+
+    public VideoParam(boolean mute, boolean repeat) {
+        this.mute = mute;
+    }
+}
