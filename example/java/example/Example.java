@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import io.dcloud.uts.UTSAndroid;
 import io.dcloud.uts.UTSCallback;
@@ -19,9 +22,11 @@ import org.milador.april.MgInterstitialManager;
 import org.milador.april.MgRewardVideoManager;
 import org.milador.april.MgSplashManager;
 import org.milador.april.interfaces.MgNativeInfo;
+import org.milador.april.interfaces.MgNativePrepareInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.ref.WeakReference;
 import java.nio.file.Paths;
 
 import stubs.CloudServer;
@@ -155,14 +160,28 @@ public class Example {
         }
 
         FrameLayout container = showPage();
+        // The app's own views of a self-render ad: its title, the "AD" to tap and a "Close".
+        LinearLayout card = new LinearLayout(activity);
+        TextView title = new TextView(activity);
+        Button tap = new Button(activity);
+        tap.setText("AD");
+        Button close = new Button(activity);
+        close.setText("Close");
+        card.addView(title);
+        card.addView(tap);
+        card.addView(close);
         Recorder feed = new Recorder("feed") {
             @Override
             public void onNativeLoaded(MgNativeInfo info) {
                 super.onNativeLoaded(info);
                 info.setOnNativeExpressAdListener(this);
+                if (!info.isNativeExpress()) {
+                    title.setText(info.getTitle());
+                    info.prepare(new MgNativePrepareInfo(false, close, null, tap, null, new WeakReference<>(activity)));
+                }
             }
         };
-        MgFlowManager.getInstance().loadFlow(activity, prop("nativeKey", "native"), container, new View(activity), feed);
+        MgFlowManager.getInstance().loadFlow(activity, prop("nativeKey", "native"), container, card, feed);
         if (loaded(feed)) {
             tapAdThenClose(container);
         }
