@@ -25,7 +25,11 @@ public final class YdSDK {
                 return;
             }
             CustomMixNativeHandler handler = Mediation.newAdapter(source);
-            handler.mLoadedListener = attempt::loaded;
+            handler.mLoadedListener = ad -> {
+                // The custom ad is the one chosen: it hears of its win at its own price.
+                ad.biddingResult(true, ad.getC2SBiddingECPM(), 0, 0);
+                attempt.loaded(ad);
+            };
             float width = context.getResources().getDisplayMetrics().widthPixels;
             handler.loadExpress(context, source, width, params.isExpressAutoHeight() ? -2 : width);
         }, listener::onNativeAdLoaded, listener::onAdFailed);
