@@ -128,7 +128,7 @@ public final class SAAllianceAdInitParams {
     }
 
     public String getCustomAndroidId() {
-        return this.oaid;
+        return this.androidId;
     }
 
     private void setCustomAndroidId(String androidId) {

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the template renderer (com.gameley.templatesdk): not the real SDK; only the members
+ * the project calls. It renders a template's JSON as a simple view, and other content through the
+ * renderers registered with its core.
+ */
+package com.gameley.templatesdk.re.core;
+
+/** Options of a render. */
+public class m {
+}
