@@ -3,10 +3,14 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.obverex.core.base.AppInfoActivity;
 
 import io.dcloud.uts.UTSAndroid;
 import io.dcloud.uts.UTSCallback;
@@ -189,6 +193,23 @@ public class Example {
         Flow.await("the ad on screen", () -> Flow.find(root, "AD") != null);
         shadowOf(Looper.getMainLooper()).idle();
         Flow.click(root, "AD");
+        appDetailPage();
         Flow.click(root, "Close");
+    }
+
+    /** A download ad's tap opened its app's detail page: the user downloads the app, then closes it. */
+    private void appDetailPage() {
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        if (opened == null || !new ComponentName(activity, AppInfoActivity.class).equals(opened.getComponent())) {
+            return;
+        }
+        View page = Robolectric.buildActivity(AppInfoActivity.class, opened).setup().get().findViewById(android.R.id.content);
+        print("app detail page opened");
+        if (Flow.find(page, "立即下载") != null) {
+            Flow.click(page, "立即下载");
+        }
+        Flow.await("the app's download", () -> Flow.find(page, "安装") != null);
+        print("app detail page: the app is downloaded, its button reads 安装");
+        Flow.click(page, "关闭");
     }
 }

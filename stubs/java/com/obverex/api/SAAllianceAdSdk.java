@@ -7,6 +7,10 @@ package com.obverex.api;
 import android.app.Activity;
 import android.content.Context;
 
+import com.gameley.templatesdk.ad.api.RenderSDK;
+import com.obverex.core.internal.SDKApplicationUtils;
+import com.obverex.webview.HtmlRendererFactory;
+
 import stubs.StubAd;
 
 public final class SAAllianceAdSdk {
@@ -20,6 +24,8 @@ public final class SAAllianceAdSdk {
 
     public static void init(Context context, String appId, InitCallback callback) {
         StubAd.log(NETWORK, "init " + appId);
+        SDKApplicationUtils.getInstance().init(context);
+        RenderSDK.register(new HtmlRendererFactory());
         StubAd.post(callback::onInitSuccess);
     }
 

@@ -7,6 +7,7 @@ package com.obverex.api.expressfeed;
 import android.content.Context;
 import android.view.View;
 
+import com.obverex.api.DownloadAd;
 import com.obverex.api.SAAllianceAdSdk;
 
 import stubs.StubAd;
@@ -35,7 +36,7 @@ public class SAExpressFeedAd {
     /** Renders the ad's view (the panel), answered through onRenderSuccess. */
     public void render() {
         View view = StubAd.panel(context, SAAllianceAdSdk.NETWORK, posId, () -> listener.onAdShow(),
-                () -> listener.onAdClick(), () -> listener.onAdClose());
+                () -> DownloadAd.click(context, posId, listener::onAdClick), () -> listener.onAdClose());
         StubAd.post(() -> listener.onRenderSuccess(view));
     }
 

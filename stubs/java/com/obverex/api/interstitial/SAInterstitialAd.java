@@ -6,6 +6,7 @@ package com.obverex.api.interstitial;
 
 import android.app.Activity;
 
+import com.obverex.api.DownloadAd;
 import com.obverex.api.SAAllianceAdSdk;
 
 import stubs.StubAd;
@@ -31,7 +32,8 @@ public class SAInterstitialAd {
 
     /** Shows the ad over the Activity (SAAllianceAd.showInterstitial). */
     public void show(Activity activity) {
-        StubAd.showFullScreen(activity, SAAllianceAdSdk.NETWORK, posId, listener::onAdShow, listener::onAdClick, listener::onAdDismiss);
+        StubAd.showFullScreen(activity, SAAllianceAdSdk.NETWORK, posId, listener::onAdShow,
+                () -> DownloadAd.click(activity, posId, listener::onAdClick), listener::onAdDismiss);
     }
 
     public void destroy() {

@@ -6,6 +6,7 @@ package com.obverex.api.reward;
 
 import android.app.Activity;
 
+import com.obverex.api.DownloadAd;
 import com.obverex.api.SAAllianceAdSdk;
 import com.obverex.bean.RewardInfo;
 
@@ -32,7 +33,8 @@ public class SARewardVideoAd {
 
     /** Shows the ad over the Activity (SAAllianceAd.showRewardAd). */
     public void show(Activity activity) {
-        StubAd.showFullScreen(activity, SAAllianceAdSdk.NETWORK, posId, listener::onAdShow, listener::onAdClick, () -> {
+        StubAd.showFullScreen(activity, SAAllianceAdSdk.NETWORK, posId, listener::onAdShow,
+                () -> DownloadAd.click(activity, posId, listener::onAdClick), () -> {
             listener.onVideoComplete();
             listener.onRewardVerify(new RewardInfo());
             listener.onAdClose();

@@ -6,6 +6,7 @@ package com.obverex.api.splash;
 
 import android.view.ViewGroup;
 
+import com.obverex.api.DownloadAd;
 import com.obverex.api.SAAllianceAdSdk;
 
 import stubs.StubAd;
@@ -31,7 +32,8 @@ public class SASplashAd {
 
     /** Shows the ad in the app's container (SAAllianceAd.showSplash); "Close" skips it. */
     public void show(ViewGroup container) {
-        StubAd.showIn(container, SAAllianceAdSdk.NETWORK, posId, listener::onAdShow, listener::onAdClick, listener::onAdSkip);
+        StubAd.showIn(container, SAAllianceAdSdk.NETWORK, posId, listener::onAdShow,
+                () -> DownloadAd.click(container.getContext(), posId, listener::onAdClick), listener::onAdSkip);
     }
 
     public void destroy() {
