@@ -224,6 +224,11 @@ public final class Mediation {
         }
     }
 
+    /** Whether the source's network has an adapter of that ad type. */
+    public static boolean has(String type, AdSource source) {
+        return REGISTRY.containsKey(type + " " + source.adv_id);
+    }
+
     /** Creates the adapter of that ad type (Video, Spread, MixNative, ...) for the source's network. */
     public static <T> T network(String type, AdSource source) throws ClassNotFoundException {
         Class<?> adapter = registered(type + " " + source.adv_id);
@@ -283,10 +288,7 @@ public final class Mediation {
         runHandler(handler, context, source, params, style, new NativeLoadListener() {
             @Override
             public void onNativeAdLoaded(NativeAd ad) {
-                Object pricer = ad instanceof C2SBiddingECPM ? ad : handler;
-                int price = source.isC2SBidAd && pricer instanceof C2SBiddingECPM
-                        ? ((C2SBiddingECPM) pricer).getC2SBiddingECPM() : source.price;
-                ((BaseNativeAd<?>) ad).setECPM(price);
+                int price = price(ad, handler, source);
                 boolean won = attempt.claim();
                 chosen(ad instanceof BiddingResult ? ad : handler, won, price, source);
                 if (won) {
@@ -301,6 +303,18 @@ public final class Mediation {
                 attempt.failed(error);
             }
         });
+    }
+
+    /**
+     * Prices a handler's native ad: the network's price (the ad's, else the handler's) when the
+     * source bids client-side, else the source's. The ad keeps it.
+     */
+    public static int price(NativeAd ad, MixNativeHandler handler, AdSource source) {
+        Object pricer = ad instanceof C2SBiddingECPM ? ad : handler;
+        int price = source.isC2SBidAd && pricer instanceof C2SBiddingECPM
+                ? ((C2SBiddingECPM) pricer).getC2SBiddingECPM() : source.price;
+        ((BaseNativeAd<?>) ad).setECPM(price);
+        return price;
     }
 
     /**

@@ -29,6 +29,7 @@ public class YdSpread {
     }
 
     private AdViewSpreadAdapter adapter;
+    private boolean closed;
 
     public void requestSpread() {
         Mediation.<AdViewSpreadAdapter>load(builder.key, (source, attempt) -> {
@@ -37,6 +38,7 @@ public class YdSpread {
             candidate.start(builder.context, adSource, builder, attempt, new Relay(candidate));
         }, loaded -> {
             adapter = loaded;
+            closed = false;
             if (builder.loadListener != null) {
                 builder.loadListener.onADLoaded(new SpreadAd() {
                     @Override
@@ -99,7 +101,13 @@ public class YdSpread {
 
         @Override
         public void onClose() {
-            relay(() -> builder.spreadListener.onAdClose());
+            // A source may close on a click and again on its skip: one close per splash.
+            relay(() -> {
+                if (!closed) {
+                    closed = true;
+                    builder.spreadListener.onAdClose();
+                }
+            });
         }
 
         @Override

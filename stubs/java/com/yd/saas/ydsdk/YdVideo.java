@@ -36,7 +36,9 @@ public class YdVideo {
     public void requestRewardVideo() {
         Mediation.<AdViewVideoAdapter>load(builder.key, (source, attempt) -> {
             AdSource adSource = Mediation.adSource(source);
-            AdViewVideoAdapter candidate = Mediation.isNetwork(source) ? Mediation.network("Video", adSource) : new CustomSource(source);
+            // A network without reward videos gives its full-screen video.
+            AdViewVideoAdapter candidate = !Mediation.isNetwork(source) ? new CustomSource(source)
+                    : Mediation.network(Mediation.has("Video", adSource) ? "Video" : "FullVideo", adSource);
             candidate.start(builder.context, adSource, builder, attempt, new Relay(candidate));
         }, chosen -> {
             adapter = chosen;

@@ -3,17 +3,11 @@
  */
 package com.yd.saas.base.adapter;
 
-import android.app.Activity;
-
-/** A full-screen video adapter. */
-public abstract class AdViewFullVideoAdapter extends AdViewAdapter {
+/** A full-screen video adapter: the SDK shows it as it shows a reward video, where a network has no reward video. */
+public abstract class AdViewFullVideoAdapter extends AdViewVideoAdapter {
 
     /** The adapter's own show; the SDK has nothing to add before it. */
+    @Override
     protected void showRewardVideo() {
-    }
-
-    public void show(Activity activity) {
-        setActivity(activity);
-        showRewardVideo();
     }
 }

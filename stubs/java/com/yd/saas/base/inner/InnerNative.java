@@ -34,13 +34,14 @@ public final class InnerNative {
     private InnerNative() {
     }
 
-    /** Loads one ad of the style through the handler. */
+    /** Loads one ad of the style through the handler; the ad keeps its price (getECPM). */
     public static void load(Context context, AdSource source, MixNativeHandler handler, NativeStyle style,
                             Consumer<NativeAd> loaded, Consumer<YdError> failed) {
         try {
             Mediation.runHandler(handler, context, source, new AdParams.Builder(source.tagid).build(), style, new NativeLoadListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd ad) {
+                    Mediation.price(ad, handler, source);
                     loaded.accept(ad);
                 }
 
@@ -55,8 +56,8 @@ public final class InnerNative {
     }
 
     /**
-     * The ad rendered by the SDK as the type: its title and media, a "Close" button, and the ad's
-     * action view; shows, clicks and closes reach the given runnables.
+     * The ad rendered by the SDK as the type: its title and media, an "AD" area to tap, a "Close"
+     * button, and the ad's action view; shows, clicks and closes reach the given runnables.
      */
     public static View card(Context context, NativeAd ad, ActionView.Type type,
                             Runnable show, Runnable click, Runnable close, Consumer<YdError> failed) {
@@ -72,6 +73,9 @@ public final class InnerNative {
         if (material.getAdMediaView() != null) {
             column.addView(material.getAdMediaView());
         }
+        Button tap = new Button(context);
+        tap.setText("AD");
+        column.addView(tap);
         Button closeButton = new Button(context);
         closeButton.setText("Close");
         column.addView(closeButton);
@@ -119,7 +123,7 @@ public final class InnerNative {
         });
         NativePrepareInfo info = new NativePrepareInfo();
         info.setCloseView(closeButton);
-        info.setClickView(column);
+        info.setClickView(tap);
         ad.prepare(info);
         return view;
     }

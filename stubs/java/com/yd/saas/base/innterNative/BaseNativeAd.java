@@ -20,6 +20,7 @@ import com.yd.saas.base.adapter.MixNativeHandler;
 import com.yd.saas.base.widget.ShakeView;
 import com.yd.saas.common.util.feature.Optional;
 import com.yd.saas.config.exception.YdError;
+import com.yd.saas.xf.R;
 
 import java.util.function.Consumer;
 
@@ -163,7 +164,7 @@ public abstract class BaseNativeAd<T> implements NativeAd {
         view.setGravity(Gravity.CENTER);
         view.addView(tipsView(tip));
         ShakeView shake = new ShakeView(context);
-        shake.setId(context.getResources().getIdentifier("yd_shake_view", "id", context.getPackageName()));
+        shake.setId(R.id.yd_shake_view);
         view.addView(shake);
         return view;
     }

@@ -24,6 +24,7 @@ public abstract class InnerNativeInterstitialAdapter extends AdViewInterstitialA
     protected void handle(Activity activity) {
         InnerNative.load(getContext(), getAdSource(), loadNativeHandler(), NativeStyle.NATIVE, ad -> {
             nativeAd = ad;
+            setECPM(ad.getECPM());
             onLoadedEvent();
         }, this::disposeError);
     }

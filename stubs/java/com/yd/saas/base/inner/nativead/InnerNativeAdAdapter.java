@@ -22,6 +22,7 @@ public abstract class InnerNativeAdAdapter extends AdViewAdapter {
     protected void handle(Activity activity) {
         InnerNative.load(getContext(), getAdSource(), loadNativeHandler(), NativeStyle.NATIVE, ad -> {
             nativeAd = ad;
+            setECPM(ad.getECPM());
             onLoadedEvent();
         }, this::disposeError);
     }

@@ -19,8 +19,11 @@ public abstract class InnerNativeSpreadAdapter extends AdViewSpreadAdapter {
     @Override
     protected void handle(Activity activity) {
         InnerNative.load(getContext(), getAdSource(), loadNativeHandler(), NativeStyle.NATIVE,
-                ad -> onSpreadLoadedEvent(InnerNative.card(getContext(), ad, ActionView.Type.Spread,
-                        this::onShowEvent, this::onClickedEvent, this::onClosedEvent, this::onAdFailed)),
+                ad -> {
+                    setECPM(ad.getECPM());
+                    onSpreadLoadedEvent(InnerNative.card(getContext(), ad, ActionView.Type.Spread,
+                            this::onShowEvent, this::onClickedEvent, this::onClosedEvent, this::onAdFailed));
+                },
                 this::disposeError);
     }
 }

@@ -22,6 +22,7 @@ public abstract class InnerNativeTemplateAdapter extends AdViewAdapter {
     protected void handle(Activity activity) {
         InnerNative.load(getContext(), getAdSource(), loadNativeHandler(), NativeStyle.EXPRESS, ad -> {
             nativeAd = ad;
+            setECPM(ad.getECPM());
             onLoadedEvent();
         }, this::disposeError);
     }

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the DM SDK (com.domob.sdk): not the real SDK; only the members the project calls.
+ * Loads answer from the fill table ("dm.<code id>", prices in fen) and ads show as placeholder
+ * panels (stubs.StubAd).
+ */
+package com.domob.sdk.common.code;
+
+/** Why an ad lost its auction. */
+public enum DMAdBiddingCode {
+    BUY_THROUGH_OTHER_CHANNEL
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the HW ads SDK (com.huawei.hms.ads): not the real SDK; only the members the project
+ * calls. Loads answer from the fill table ("hw.<ad id>"; bidding prices in yuan here) and ads show
+ * as placeholder panels (stubs.StubAd).
+ */
+package com.huawei.hms.ads;
+
+/** A bidding ad's price. */
+public class BiddingInfo {
+
+    private final Float price;
+
+    BiddingInfo(Float price) {
+        this.price = price;
+    }
+
+    /** The price in yuan. */
+    public Float getPrice() {
+        return price;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the HW ads SDK (com.huawei.hms.ads): not the real SDK; only the members the project
+ * calls. Loads answer from the fill table ("hw.<ad id>"; bidding prices in yuan here) and ads show
+ * as placeholder panels (stubs.StubAd).
+ */
+package com.huawei.hms.ads.reward;
+
+/** A shown reward video's events; each does nothing unless overridden. */
+public class RewardAdStatusListener {
+    public void onRewardAdOpened() {
+    }
+
+    public void onRewardAdFailedToShow(int errorCode) {
+    }
+
+    public void onRewarded(Reward reward) {
+    }
+
+    public void onRewardAdClosed() {
+    }
+}

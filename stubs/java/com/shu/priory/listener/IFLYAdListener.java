@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the XF SDK (com.shu.priory): not the real SDK; only the members the project calls.
+ * Loads answer from the fill table ("xf.<ad unit id>", prices in yuan here) and ads show as
+ * placeholder panels (stubs.StubAd).
+ */
+package com.shu.priory.listener;
+
+import com.shu.priory.config.AdError;
+
+/** A banner's events. */
+public interface IFLYAdListener {
+    void onAdReceive();
+
+    void onAdFailed(AdError error);
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdExposure();
+
+    void onConfirm();
+
+    void onCancel();
+
+    void onDownloading();
+}
