@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the MSA OAID SDK (com.bun.miitmdid): not the real SDK; only the members the project
+ * calls.
+ */
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    boolean isSupported();
+
+    boolean isLimited();
+
+    String getOAID();
+
+    String getVAID();
+
+    String getAAID();
+}
