@@ -110,7 +110,7 @@ public class DeviceChip extends DeviceConfig {
         // 初始化网络信息DTO对象
         NetworkInfoDTO networkInfoDTO = new NetworkInfoDTO();
         // 获取本地IP地址
-        networkInfoDTO.setIp(PhoneInfoExUtils.getLocalIpAddressa(context));
+        networkInfoDTO.setIp(PhoneInfoExUtils.getLocalIpAddress(context));
         // 获取本地IPv6地址
         networkInfoDTO.setIp6(PhoneInfoExUtils.getLocalIPv6Address());
         // 获取网络运营商类型

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.elrinor.dynamic.sdk.R;
+
 import java.util.List;
 import java.util.UUID;
 

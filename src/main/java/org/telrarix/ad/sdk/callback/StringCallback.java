@@ -1,0 +1,5 @@
+package org.telrarix.ad.sdk.callback;
+
+public interface StringCallback {
+    void exec(String value);
+}

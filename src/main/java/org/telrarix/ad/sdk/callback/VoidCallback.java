@@ -1,0 +1,5 @@
+package org.telrarix.ad.sdk.callback;
+
+public interface VoidCallback {
+    void exec();
+}
