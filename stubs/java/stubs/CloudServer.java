@@ -44,7 +44,7 @@ public final class CloudServer {
     private static final Pattern POS_ID = Pattern.compile("\"posId\"\\s*:\\s*\"?(\\d+)");
 
     private final HttpServer server;
-    private final Path dataDir;
+    private volatile Path dataDir;
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
     private CloudServer(int port, Path dataDir) throws IOException {
@@ -65,6 +65,11 @@ public final class CloudServer {
         Path dir = Paths.get(args.length > 1 ? args[1] : "stubs/cloud");
         CloudServer cloud = start(port, dir);
         System.out.println("cloud stand-in at " + cloud.address() + ", data " + dir.toAbsolutePath());
+    }
+
+    /** Serves another data dir from now on (tests keep one server, so one address, per run). */
+    public void serve(Path dataDir) {
+        this.dataDir = dataDir;
     }
 
     /** The address to give as the system property sspapi.domain. */

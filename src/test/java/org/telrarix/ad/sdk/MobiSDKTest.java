@@ -32,6 +32,7 @@ import java.util.stream.Stream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,20 +53,25 @@ import org.telrarix.ad.sdk.vo.mgo.DeviceInfoDTO;
 import org.telrarix.ad.sdk.vo.mgo.RequestAdsDTO;
 
 import stubs.CloudServer;
+import testutil.CloudRule;
+import testutil.MobiSdks;
 
 /**
  * The SDK against the cloud stand-in, whose app config asks for encrypted transport. MobiSDK is
- * one per process, so every test shares one init and one cloud.
+ * one per process: each test starts it afresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobiSDKTest {
 
-    private static CloudServer cloud;
+    private static Path dir;
     private static Thread.UncaughtExceptionHandler registered;
 
+    @Rule
+    public CloudRule rule = new CloudRule(dir);
+
     @BeforeClass
-    public static void startCloud() throws IOException {
-        Path dir = Files.createTempDirectory("cloud");
+    public static void writeCloudData() throws IOException {
+        dir = Files.createTempDirectory("cloud");
         for (String part : new String[]{"ads", "media"}) {
             Files.createDirectories(dir.resolve(part));
             try (Stream<Path> files = Files.list(Paths.get("stubs/cloud", part))) {
@@ -79,21 +85,19 @@ public class MobiSDKTest {
         Files.writeString(dir.resolve("ads/202.json"), "{\"code\":200,\"msg\":\"ok\",\"data\":[]}");
         Files.writeString(dir.resolve("ads/501.json"), "{\"code\":200,\"msg\":\"ok\",\"data\":[{}]}");
         Files.writeString(dir.resolve("ads/502.json"), "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"adInfo\":[]}]}");
-        cloud = CloudServer.start(0, dir);
-        System.setProperty("sspapi.domain", cloud.address());
     }
 
     @AfterClass
-    public static void stopCloud() {
-        cloud.stop();
-        ConfigUtils.CIPHER = false;
+    public static void resetSdk() {
+        MobiSdks.reset();
     }
 
     /**
-     * Inits the SDK (once: later calls answer at once). The crash handler that the first init
-     * registers would end the JVM on any stray exception, so the test run's own one goes back.
+     * Inits the SDK afresh. The crash handler that init registers would end the JVM on any stray
+     * exception, so the test run's own one goes back.
      */
     private static Context init() throws InterruptedException {
+        MobiSdks.reset();
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         MobiConfig config = new MobiConfig();
@@ -132,17 +136,17 @@ public class MobiSDKTest {
         return outcome.poll(10, TimeUnit.SECONDS);
     }
 
-    private static String awaitRequest(Pattern pattern) throws InterruptedException {
+    private String awaitRequest(Pattern pattern) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            for (String request : cloud.requests()) {
+            for (String request : rule.cloud.requests()) {
                 if (pattern.matcher(request).find()) {
                     return request;
                 }
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("the cloud never got " + pattern + ": " + cloud.requests());
+        throw new AssertionError("the cloud never got " + pattern + ": " + rule.cloud.requests());
     }
 
     @Test
