@@ -10,7 +10,8 @@
  *   POST /web/statistic                 crash and bid reports, logged
  *   GET  /media/<file>                  media/<file>
  *   any other GET                       a tracking hit, logged
- * "${cloud}" in a data file becomes this server's address. A body sent with the headers
+ * "${cloud}" in a data file becomes this server's address, and "${name:value}" the system property
+ * name, else value (e.g. "price": "${mg.10001:150}", so that -Dmg.10001=900 sets that ad's price). A body sent with the headers
  * x-mg-encryption-type: aes and x-mg-encryption-key: <16 bytes> is Base64 of AES/ECB/PKCS5Padding,
  * and the answer is encrypted the same way. Every request is printed (cut at 300 characters) and kept
  * whole in requests().
@@ -42,6 +43,7 @@ public final class CloudServer {
     public static final int NO_FILL = 204;
 
     private static final Pattern POS_ID = Pattern.compile("\"posId\"\\s*:\\s*\"?(\\d+)");
+    private static final Pattern PROPERTY = Pattern.compile("\\$\\{([\\w.-]+):([^}]*)}");
 
     private final HttpServer server;
     private volatile Path dataDir;
@@ -134,7 +136,13 @@ public final class CloudServer {
         if (!file.startsWith(dataDir) || !Files.isRegularFile(file)) {
             return null;
         }
-        return new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("${cloud}", address());
+        String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("${cloud}", address());
+        Matcher m = PROPERTY.matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            m.appendReplacement(out, Matcher.quoteReplacement(System.getProperty(m.group(1), m.group(2))));
+        }
+        return m.appendTail(out).toString();
     }
 
     private void answer(HttpExchange exchange, int status, String json, String key) throws Exception {

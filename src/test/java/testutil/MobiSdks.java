@@ -3,6 +3,7 @@ package testutil;
 import org.robolectric.util.ReflectionHelpers;
 import org.telrarix.ad.sdk.MobiSDK;
 import org.telrarix.ad.sdk.core.AdCore;
+import org.telrarix.ad.sdk.core.crash.CrashHandler;
 import org.telrarix.ad.sdk.utils.ConfigUtils;
 
 import java.util.List;
@@ -20,6 +21,7 @@ public final class MobiSdks {
         MobiSDK sdk = MobiSDK.getInstance();
         ReflectionHelpers.setField(sdk, "adCore", new AdCore());
         ((List<?>) ReflectionHelpers.getField(sdk, "waiting")).clear();
+        ReflectionHelpers.setField(CrashHandler.getInstance(), "mContext", null);
         ConfigUtils.CIPHER = false;
     }
 }

@@ -54,6 +54,7 @@ public class ManagersTest {
         for (String channel : CHANNELS) {
             System.clearProperty(channel + "." + channel + "-interstitial");
         }
+        System.clearProperty("mg.10002");
     }
 
     private View content() {
@@ -137,6 +138,8 @@ public class ManagersTest {
         for (String channel : CHANNELS) {
             System.setProperty(channel + "." + channel + "-interstitial", "");
         }
+        // mg's ad comes from the cloud: at price 0 it does not win either.
+        System.setProperty("mg.10002", "0");
         MgInterstitialManager.getInstance().loadInterstitial(activity, "interstitial", app);
         Flow.await("onError", () -> app.has("onError"));
 

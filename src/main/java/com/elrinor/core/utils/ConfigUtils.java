@@ -3,6 +3,8 @@ package com.elrinor.core.utils;
 import android.content.Context;
 import android.provider.Settings;
 
+import org.telrarix.ad.sdk.utils.AndroidOAIDUtils;
+
 /**
  * Device ids for the report records. Both are read on the auction thread, so neither may block
  * or throw.
@@ -15,10 +17,14 @@ public final class ConfigUtils {
     }
 
     /**
-     * The OAID once known, else "".
+     * The OAID once known, else "": the first call starts the device's OAID lookup.
      */
     public static String getOAID(Context context) {
-        return oaid == null ? "" : oaid;
+        if (oaid == null) {
+            oaid = "";
+            AndroidOAIDUtils.get(context, value -> oaid = value == null ? "" : value);
+        }
+        return oaid;
     }
 
     public static String getAndroidId(Context context) {
