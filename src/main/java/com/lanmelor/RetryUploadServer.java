@@ -15,7 +15,11 @@ import java.net.URL;
  */
 public class RetryUploadServer extends AbstractAdRender {
     public String url = "";
-    public int retryCount = 3;
+    /**
+     * The sends of this URL so far. A retry's instance starts from the failed send's count (see
+     * UploadServer's "uploadResert"), so a URL is sent at most three times.
+     */
+    public int retryCount = 0;
 
     /**
      * The runnable reads url and retryCount when it runs, not when it is created, so it reflects

@@ -126,8 +126,8 @@ public class UploadServer extends AbstractAdRender {
     }
 
     /**
-     * Registers this instance for every upload tag. excuteResult only acts on tags registered
-     * here.
+     * Registers this instance for every upload tag, and for the retries of failed sends.
+     * excuteResult only acts on tags registered here.
      */
     @Override
     public void excute(String tag, Object params) {
@@ -149,6 +149,8 @@ public class UploadServer extends AbstractAdRender {
             LanmeLorDispatcher.addListener("uploadWinNotice", this);
             LanmeLorDispatcher.addListener("uploadFailNotice", this);
 
+            LanmeLorDispatcher.addListener("uploadResert", this);
+
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,7 +158,7 @@ public class UploadServer extends AbstractAdRender {
 
     /**
      * Routes a dispatched tag to its send method. Most tags carry a DataDTO, but the win and fail
-     * notices carry an Object[] instead.
+     * notices, and the retries, carry an Object[] instead.
      */
     @Override
     public void excuteResult(String tag, Object object) {
@@ -227,6 +229,13 @@ public class UploadServer extends AbstractAdRender {
 
         } else if (tag.equals("uploadDeeplinkClick")) {
             sendDeeplinkClick((DataDTO) object);
+
+        } else if (tag.equals("uploadResert")) {
+            // A failed send's retry, {url, retryCount}: sent again by a RetryUploadServer that
+            // goes on from that count.
+            RetryUploadServer retry = new RetryUploadServer();
+            retry.retryCount = (Integer) ((Object[]) object)[1];
+            LanmeLorDispatcher.dispatcher(retry, object);
         }
     }
 
@@ -366,6 +375,7 @@ public class UploadServer extends AbstractAdRender {
         uploadUrl = uploadUrl.replace("__clickDownY1__", clickDownY1);
 
         uploadUrl = uploadUrl.replace("__clickUpX1__", clickUpX1);
+        uploadUrl = uploadUrl.replace("__clickUpY1__", clickUpY1);
         uploadUrl = uploadUrl.replace("__PRICE__", price);
 
         // The cached oaid must be non-null here. getBytes() and replace() both throw

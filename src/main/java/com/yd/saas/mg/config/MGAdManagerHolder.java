@@ -59,10 +59,10 @@ public class MGAdManagerHolder {
             // 38 is the same id this network's handler is registered under through @Advertiser.
             if (ConfigHelper.getInstance().canThreadInit(38)) {
                 LogcatUtil.d("YdSDK-MG", "init in sub thread");
-                ThreadPoolManager.getInstance().addTask(() -> initSdk(context, sourceId));
+                ThreadPoolManager.getInstance().addTask(() -> initSdk(context, sourceId, appKey));
             } else {
                 LogcatUtil.d("YdSDK-MG", "init in main thread");
-                initSdk(context, sourceId);
+                initSdk(context, sourceId, appKey);
             }
         } catch (Throwable e) {
             // Only this caller hears of the failure. Exceptions raised later on the pool thread do
@@ -76,9 +76,9 @@ public class MGAdManagerHolder {
 
     }
 
-    private static void initSdk(Context context, String sourceId) {
+    private static void initSdk(Context context, String sourceId, String appKey) {
         LanmeLorInit.getInstance().setENABLE_LOGCAT(LogcatUtil.isDebug);
-        LanmeLorInit.getInstance().initSDK(context, sourceId, "MG_APP_SECRET_PLACEHOLDER", false, false, new LanmeLorNative.LanmeLorInitCallBack() {
+        LanmeLorInit.getInstance().initSDK(context, sourceId, appKey, false, false, new LanmeLorNative.LanmeLorInitCallBack() {
             @Override
             public void onFinish() {
                 // Set before posting, so calls arriving before disposeCb runs succeed directly.
