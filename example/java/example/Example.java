@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.ref.WeakReference;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import stubs.CloudServer;
 import testutil.Flow;
@@ -102,6 +103,7 @@ public class Example {
 
         utsRewardVideo();
         managers();
+        laterWork();
     }
 
     /** As JS would: loadRewardVideoByJs, showRewardVideoByJs, the user's taps, destroyRewardVideoByJs. */
@@ -230,5 +232,16 @@ public class Example {
         Flow.await("the app's download", () -> Flow.find(page, "安装") != null);
         print("app detail page: the app is downloaded, its button reads 安装");
         Flow.click(page, "关闭");
+    }
+
+    /**
+     * Lets 15 s pass on the main looper's clock, at five times the real time, for the SDKs' delayed
+     * work: the LanmeLor SDK (network 38) sends a failed tracking URL again 5 s later, twice.
+     */
+    private void laterWork() throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 }
