@@ -34,6 +34,11 @@ public class Recorder implements OnRewardVideoListener, OnSplashAdListener, OnBa
         this.name = name;
     }
 
+    @Override
+    public String toString() {
+        return name;
+    }
+
     private void record(String event) {
         events.add(event);
         System.out.println("[" + name + "] " + event);

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
-import org.milador.april.interfaces.MgNativeInfo;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +21,7 @@ import java.util.Arrays;
 
 import stubs.Mediation;
 
+import testutil.Ads;
 import testutil.CloudRule;
 import testutil.Flow;
 import testutil.Recorder;
@@ -40,10 +38,12 @@ public class ManagersTest {
 
     private Activity activity;
     private final Recorder app = new Recorder("app");
+    private Ads ads;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ads = new Ads(activity);
     }
 
     /** The channels whose stand-ins answer from the fill table. */
@@ -57,49 +57,22 @@ public class ManagersTest {
         System.clearProperty("mg.10002");
     }
 
-    private View content() {
-        return activity.findViewById(android.R.id.content);
-    }
-
     @Test
     public void rewardVideoLoadsShowsRewardsAndCloses() {
-        MgRewardVideoManager.getInstance().loadRewardVideo(activity, "reward", "user-1", "custom-1", app);
-        Flow.await("onLoad", () -> app.has("onLoad"));
-        app.rewardVideo.show(activity);
-        Flow.await("onShow", () -> app.has("onShow"));
-        Flow.click(content(), "AD");
-        Flow.click(content(), "Close");
-
         assertEquals(Arrays.asList("onLoad 300 true", "onShow", "onClick", "onReward 300",
-                "onVideoCheckReward custom-1", "onClose"), app.events);
+                "onVideoCheckReward custom-1", "onClose"), ads.reward("reward"));
         Flow.await("the show's report at the cloud", () -> cloud.cloud.requests().stream()
                 .anyMatch(r -> r.startsWith("POST /web/statistic") && r.contains("\"action\":\"D_SHOW\"")));
     }
 
     @Test
     public void splashLoadsAndShowsInTheAppsContainer() {
-        MgSplashManager.getInstance().loadSplash(activity, "splash", app);
-        Flow.await("onLoad", () -> app.has("onLoad"));
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        app.splash.show(container);
-        Flow.await("onShow", () -> app.has("onShow"));
-        Flow.click(container, "AD");
-        Flow.click(container, "Close");
-
-        assertEquals(Arrays.asList("onLoad 300 true", "onShow", "onClick", "onClose"), app.events);
+        assertEquals(Arrays.asList("onLoad 300 true", "onShow", "onClick", "onClose"), ads.splash("splash"));
     }
 
     @Test
     public void bannerHandsItsViewAndReportsItsExposure() {
-        MgBannerManager.getInstance().loadBanner(activity, "banner", app);
-        Flow.await("onReceived", () -> app.has("onReceived"));
-        activity.setContentView(app.banner);
-        Flow.await("onShow", () -> app.has("onShow"));
-        Flow.click(app.banner, "AD");
-        Flow.click(app.banner, "Close");
-
-        assertEquals(Arrays.asList("onReceived", "onShow 300", "onClick", "onClose"), app.events);
+        assertEquals(Arrays.asList("onReceived", "onShow 300", "onClick", "onClose"), ads.banner("banner"));
     }
 
     @Test
@@ -107,9 +80,7 @@ public class ManagersTest {
         MgInterstitialManager.getInstance().loadInterstitial(activity, "interstitial", app);
         Flow.await("onLoad", () -> app.has("onLoad"));
         MgInterstitialManager.getInstance().mgInterstitialShow();
-        Flow.await("onShow", () -> app.has("onShow"));
-        Flow.click(content(), "AD");
-        Flow.click(content(), "Close");
+        Ads.tapThenClose(ads.content(), app);
 
         assertEquals(Arrays.asList("onLoad 300 true", "onShow", "onClick", "onClose"), app.events);
         assertTrue(!app.interstitial.isAdReady());
@@ -117,20 +88,7 @@ public class ManagersTest {
 
     @Test
     public void nativeFeedRendersItsTemplateAndPassesItsEvents() {
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        MgFlowManager.getInstance().loadFlow(activity, "native", container, new View(activity), new Recorder("feed") {
-            @Override
-            public void onNativeLoaded(MgNativeInfo info) {
-                super.onNativeLoaded(info);
-                info.setOnNativeExpressAdListener(app);
-            }
-        });
-        Flow.await("onAdImpressed", () -> app.has("onAdImpressed"));
-        Flow.click(container, "AD");
-        Flow.click(container, "Close");
-
-        assertEquals(Arrays.asList("onAdImpressed", "onAdClicked", "onAdClose"), app.events);
+        assertEquals(Arrays.asList("onNativeLoaded 300 true", "onAdImpressed", "onAdClicked", "onAdClose"), ads.feed("native"));
     }
 
     @Test
