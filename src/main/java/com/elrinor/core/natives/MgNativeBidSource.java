@@ -134,6 +134,9 @@ public final class MgNativeBidSource implements AllBidSource {
                     mgNativeAd.mgShow();
                 }
                 SDKLogUtil.d(TAG, "onAdShow: ");
+                if (adEventCallback != null) {
+                    adEventCallback.onShow();
+                }
             }
 
             @Override
