@@ -38,5 +38,9 @@ public class AdBaseInfoDTO {
     private String deeplinkUrl;
     private String downloadUrl;
     private String landingPageUrl;
+    /**
+     * The downloaded app's package, whose arrival ends its install
+     */
+    private String packageName;
     private ConvUrlDTO convUrl;
 }
