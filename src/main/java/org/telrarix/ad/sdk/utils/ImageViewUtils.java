@@ -53,7 +53,13 @@ public class ImageViewUtils {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // 检查 ImageView 是否可用
-                        if (imageView == null || !imageView.isAttachedToWindow()) {
+                        if (imageView == null) {
+                            return;
+                        }
+                        // From Glide's memory cache the bitmap comes at once, before the view is
+                        // on screen: it is set once the view is attached.
+                        if (!imageView.isAttachedToWindow()) {
+                            imageView.post(() -> onResourceReady(resource, transition));
                             return;
                         }
                         // 实现图片全屏展示逻辑

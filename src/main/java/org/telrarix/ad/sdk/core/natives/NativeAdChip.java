@@ -146,10 +146,12 @@ public class NativeAdChip implements BaseAd {
     }
 
     public RelativeLayout getView() {
-        // Reports the impression before the view is built and, unlike show(), does not check
-        // read(); before a successful load requireNonNull throws.
-        superAdListener.shows();
-        return Objects.requireNonNull(buildNativeAdView()).currently();
+        // Unlike show(), this does not check read(); before a successful load requireNonNull
+        // throws. The impression is reported once the view is on screen (a view's post runs when
+        // it is attached), so that the listeners set when the view is handed over hear it.
+        RelativeLayout view = Objects.requireNonNull(buildNativeAdView()).currently();
+        view.post(superAdListener::shows);
+        return view;
     }
 
     @Override

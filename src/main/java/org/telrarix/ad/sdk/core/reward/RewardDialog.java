@@ -308,6 +308,8 @@ public class RewardDialog extends Dialog {
      * panel only when a video exists.
      */
     private void onCountdownFinished() {
+        // The last tick showed 1 s; the close reads 0 so it no longer asks.
+        tv_video_countdown.setText("0");
         tv_video_countdown.setVisibility(View.GONE);
         tv_video_countdown_text.setText(R.string.mg_reward_video_reward);
         superAdListener.reward();
