@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,8 +24,10 @@ public final class Flow {
 
     /**
      * Runs the main looper, its clock keeping pace with real time, until the condition holds.
+     * Frames run as the clock passes them; they move it no further (an endless animation would).
      */
     public static void await(String what, BooleanSupplier condition) {
+        ShadowChoreographer.setPaused(true);
         long end = System.currentTimeMillis() + 15_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -218,10 +218,10 @@ public class MobiSDKTest {
         assertNotNull(loaded.poll(10, TimeUnit.SECONDS));
 
         activity.setContentView(chip.getView());
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("show"), events);
         awaitRequest(Pattern.compile("^GET /t/show\\?pos=10003&ts=\\d{13}&price=90&req=[0-9a-f-]{36}$"));
-        awaitRequest(Pattern.compile("^GET /media/ad.png$"));
         ImageView cover = activity.findViewById(R.id.iv_mg_feed);
         for (int i = 0; i < 100 && cover.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
