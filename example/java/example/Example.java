@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elrinor.core.utils.init.MgInitManager;
 import com.obverex.core.base.AppInfoActivity;
 
 import io.dcloud.uts.UTSAndroid;
@@ -29,6 +30,7 @@ import org.milador.april.interfaces.MgNativeInfo;
 import org.milador.april.interfaces.MgNativePrepareInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.telrarix.ad.sdk.MobiSDK;
 
 import java.lang.ref.WeakReference;
 import java.nio.file.Paths;
@@ -102,6 +104,14 @@ public class Example {
 
         utsRewardVideo();
         managers();
+        mgHongbao();
+    }
+
+    /** As an app would: mg's SDK started (its app id of the slot configs), its hongbao float shown. */
+    private void mgHongbao() {
+        MgInitManager.initSDK(activity, "mg-app",
+                () -> MobiSDK.getInstance().buildHongBao(prop("hongbaoPosId", "10007")).show(activity));
+        MgScreens.hongbao(activity.findViewById(android.R.id.content));
     }
 
     /** As JS would: loadRewardVideoByJs, showRewardVideoByJs, the user's taps, destroyRewardVideoByJs. */
@@ -209,7 +219,10 @@ public class Example {
 
     /** The user taps the ad, then closes it. */
     private void tapAdThenClose(View root) {
-        Flow.await("the ad on screen", () -> Flow.find(root, "AD") != null);
+        Flow.await("the ad on screen", () -> Flow.find(root, "AD") != null || MgScreens.find(root) != null);
+        if (MgScreens.tapThenClose(root)) {
+            return;
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Flow.click(root, "AD");
         appDetailPage();
