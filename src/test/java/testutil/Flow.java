@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,8 +24,10 @@ public final class Flow {
 
     /**
      * Runs the main looper, its clock keeping pace with real time, until the condition holds.
+     * Frames run as the clock passes them; they move it no further (an endless animation would).
      */
     public static void await(String what, BooleanSupplier condition) {
+        ShadowChoreographer.setPaused(true);
         long end = System.currentTimeMillis() + 15_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -41,12 +45,12 @@ public final class Flow {
         }
     }
 
-    /** Clicks the view under root that shows the text, as a user would. */
+    /** Clicks the view under root that shows the text, as a user would, and lets a frame pass. */
     public static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     public static View find(View root, String text) {

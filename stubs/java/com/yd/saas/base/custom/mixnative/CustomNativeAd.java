@@ -48,9 +48,12 @@ public abstract class CustomNativeAd implements NativeAd {
         init(ad);
     }
 
-    /** Passes an event on to the app's listener, on the main thread. */
+    /**
+     * Passes an event on to the app's listener, posted to the main thread: an impression of the
+     * view that the app is still putting on screen reaches the listener it sets once it has the ad.
+     */
     private void relay(Consumer<NativeEventListener> event) {
-        Mediation.onMain(() -> {
+        Mediation.post(() -> {
             if (nativeEventListener != null) {
                 event.accept(nativeEventListener);
             }
