@@ -73,8 +73,9 @@ public class YdBanner {
             this.source = source;
         }
 
+        /** Posted: an impression raised while the view is made reaches the app after its onReceived. */
         private void relay(Runnable event) {
-            Mediation.onMain(() -> {
+            Mediation.post(() -> {
                 if (adapter == source && builder.listener != null) {
                     event.run();
                 }
@@ -118,7 +119,7 @@ public class YdBanner {
                 @Override
                 public void onAdDataLoaded() {
                     setECPM(custom.getECPM());
-                    onLoadedEvent(custom.getBannerView());
+                    onLoadedEvent();
                 }
 
                 @Override
@@ -143,6 +144,12 @@ public class YdBanner {
                 }
             };
             custom.loadCustomNetworkAd(getContext(), extras, extras);
+        }
+
+        /** The custom adapter makes its view when the app receives it, on the main thread. */
+        @Override
+        public View getBannerView() {
+            return custom.getBannerView();
         }
     }
 

@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.milador.april.MgBannerManager;
 import org.milador.april.MgFlowManager;
 import org.milador.april.MgInterstitialManager;
 import org.milador.april.MgRewardVideoManager;
@@ -316,6 +317,18 @@ public class ScreensTest {
             assertEquals(Arrays.asList("show", "click"), events);
             assertEquals(rule.cloud.address() + "/landing/10003", opened());
         }
+    }
+
+    @Test
+    public void theBannerIsMgsNativeViewWhoseImpressionReachesTheApp() {
+        win("10003");
+        Recorder banner = new Recorder("banner");
+        MgBannerManager.getInstance().loadBanner(activity, "banner", banner);
+        Flow.await("onShow", () -> banner.has("onShow"));
+        activity.setContentView(banner.banner);
+        tap(banner.banner, R.id.left_image_ad_call_to_action);
+
+        assertEquals(Arrays.asList("onReceived", "onShow 900", "onClick"), banner.events);
     }
 
     @Test
