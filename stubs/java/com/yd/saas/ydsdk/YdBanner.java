@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.yd.saas.base.adapter.AdViewAdapter;
 import com.yd.saas.base.adapter.AdViewBannerAdapter;
-import com.yd.saas.base.custom.CustomLoadListener;
 import com.yd.saas.base.custom.banner.CustomBannerAdapter;
 import com.yd.saas.base.interfaces.AdViewBannerListener;
 import com.yd.saas.common.saas.bean.AdSource;
@@ -115,18 +114,7 @@ public class YdBanner {
 
         @Override
         protected void handle(Activity activity) {
-            custom.mLoadListener = new CustomLoadListener() {
-                @Override
-                public void onAdDataLoaded() {
-                    setECPM(custom.getECPM());
-                    onLoadedEvent();
-                }
-
-                @Override
-                public void onAdLoadError(String code, String msg) {
-                    disposeError(Mediation.loadError(code, msg));
-                }
-            };
+            custom.mLoadListener = customLoad(custom::getECPM, this::onLoadedEvent);
             custom.mImpressionEventListener = new CustomBannerAdapter.ImpressionEventListener() {
                 @Override
                 public void onBannerAdShow() {

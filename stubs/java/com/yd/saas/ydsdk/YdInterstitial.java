@@ -8,7 +8,6 @@ import android.content.Context;
 
 import com.yd.saas.base.adapter.AdViewAdapter;
 import com.yd.saas.base.adapter.AdViewInterstitialAdapter;
-import com.yd.saas.base.custom.CustomLoadListener;
 import com.yd.saas.base.custom.Interstitial.CustomInterstitialAdapter;
 import com.yd.saas.base.interfaces.AdViewInterstitialListener;
 import com.yd.saas.common.saas.bean.AdSource;
@@ -127,18 +126,7 @@ public class YdInterstitial {
 
         @Override
         protected void handle(Activity activity) {
-            custom.mLoadListener = new CustomLoadListener() {
-                @Override
-                public void onAdDataLoaded() {
-                    setECPM(custom.getECPM());
-                    onLoadedEvent();
-                }
-
-                @Override
-                public void onAdLoadError(String code, String msg) {
-                    disposeError(Mediation.loadError(code, msg));
-                }
-            };
+            custom.mLoadListener = customLoad(custom::getECPM, this::onLoadedEvent);
             custom.mImpressionEventListener = new CustomInterstitialAdapter.ImpressionEventListener() {
                 @Override
                 public void onInterstitialAdShow() {

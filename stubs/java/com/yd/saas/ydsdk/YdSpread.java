@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.yd.saas.base.adapter.AdViewAdapter;
 import com.yd.saas.base.adapter.AdViewSpreadAdapter;
-import com.yd.saas.base.custom.CustomLoadListener;
 import com.yd.saas.base.custom.spread.CustomSpreadAdapter;
 import com.yd.saas.base.interfaces.AdViewSpreadListener;
 import com.yd.saas.common.saas.bean.AdSource;
@@ -128,18 +127,7 @@ public class YdSpread {
 
         @Override
         protected void handle(Activity activity) {
-            custom.mLoadListener = new CustomLoadListener() {
-                @Override
-                public void onAdDataLoaded() {
-                    setECPM(custom.getECPM());
-                    onSpreadLoadedEvent(null, custom::show);
-                }
-
-                @Override
-                public void onAdLoadError(String code, String msg) {
-                    disposeError(Mediation.loadError(code, msg));
-                }
-            };
+            custom.mLoadListener = customLoad(custom::getECPM, () -> onSpreadLoadedEvent(null, custom::show));
             custom.mImpressionListener = new CustomSpreadAdapter.ImpressionListener() {
                 @Override
                 public void onSplashAdShow() {

@@ -9,7 +9,6 @@ import android.content.Context;
 import com.yd.saas.base.adapter.AdViewAdapter;
 import com.yd.saas.base.adapter.AdViewVideoAdapter;
 import com.yd.saas.base.base.builder.InnerVideoBuilder;
-import com.yd.saas.base.custom.CustomLoadListener;
 import com.yd.saas.base.custom.rewardvideo.CustomRewardVideoAdapter;
 import com.yd.saas.base.interfaces.AdViewVideoCheckListener;
 import com.yd.saas.base.interfaces.AdViewVideoListener;
@@ -150,18 +149,7 @@ public class YdVideo {
 
         @Override
         protected void handle(Activity activity) {
-            custom.mLoadListener = new CustomLoadListener() {
-                @Override
-                public void onAdDataLoaded() {
-                    setECPM(custom.getECPM());
-                    onLoadedEvent();
-                }
-
-                @Override
-                public void onAdLoadError(String code, String msg) {
-                    disposeError(Mediation.loadError(code, msg));
-                }
-            };
+            custom.mLoadListener = customLoad(custom::getECPM, this::onLoadedEvent);
             custom.mImpressionEventListener = new CustomRewardVideoAdapter.ImpressionEventListener() {
                 @Override
                 public void onRewardedVideoAdPlayStart() {

@@ -6,11 +6,14 @@ package com.yd.saas.base.adapter;
 import android.app.Activity;
 import android.content.Context;
 
+import com.yd.saas.base.custom.CustomLoadListener;
 import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.common.util.feature.Optional;
 import com.yd.saas.config.exception.YdError;
 
 import java.lang.ref.WeakReference;
+
+import java.util.function.IntSupplier;
 
 import stubs.Mediation;
 
@@ -120,6 +123,22 @@ public abstract class AdViewAdapter {
     }
 
     /** The load failed: the next source is tried. */
+    /** A custom adapter's load answers, for a source that hosts one: its price then loaded, or the error. */
+    protected CustomLoadListener customLoad(IntSupplier ecpm, Runnable loaded) {
+        return new CustomLoadListener() {
+            @Override
+            public void onAdDataLoaded() {
+                setECPM(ecpm.getAsInt());
+                loaded.run();
+            }
+
+            @Override
+            public void onAdLoadError(String code, String msg) {
+                disposeError(Mediation.loadError(code, msg));
+            }
+        };
+    }
+
     protected void disposeError(YdError error) {
         attempt.failed(error);
     }
