@@ -12,7 +12,6 @@ import com.yd.saas.common.util.feature.Optional;
 import com.yd.saas.config.exception.YdError;
 
 import java.lang.ref.WeakReference;
-
 import java.util.function.IntSupplier;
 
 import stubs.Mediation;
