@@ -118,7 +118,7 @@ public class Example {
 
     /** As JS would: loadRewardVideoByJs, showRewardVideoByJs, the user's taps, destroyRewardVideoByJs. */
     private void utsRewardVideo() {
-        boolean[] loaded = new boolean[1];
+        Boolean[] loaded = new Boolean[1];
         LoadRewardVideoOptionsJSONObject options = new LoadRewardVideoOptionsJSONObject();
         options.setPosId(prop("rewardKey", "reward"));
         options.setUserId(prop("userId", "user-1"));
@@ -134,13 +134,15 @@ public class Example {
         options.setOnReward(js("onReward"));
         options.setOnClose(js("onClose"));
         options.setOnError(args -> {
-            loaded[0] = true;
+            loaded[0] = false;
             return js("onError").invoke(args);
         });
         uts.sdk.modules.adMangolm.IndexKt.loadRewardVideoByJs(options);
-        Flow.await("the UTS reward video", () -> loaded[0]);
-        uts.sdk.modules.adMangolm.IndexKt.showRewardVideoByJs();
-        tapAdThenClose(content());
+        Flow.await("the UTS reward video", () -> loaded[0] != null);
+        if (loaded[0]) {
+            uts.sdk.modules.adMangolm.IndexKt.showRewardVideoByJs();
+            tapAdThenClose(content());
+        }
         uts.sdk.modules.adMangolm.IndexKt.destroyRewardVideoByJs();
     }
 
