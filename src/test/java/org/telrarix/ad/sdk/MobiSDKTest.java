@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.elrinor.dynamic.sdk.R;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.telrarix.ad.sdk.core.control.SemiStealthView;
 import org.telrarix.ad.sdk.core.crash.CrashHandler;
 import org.telrarix.ad.sdk.core.natives.NativeAdChip;
 import org.telrarix.ad.sdk.core.reward.RewardAdChip;
@@ -85,6 +88,9 @@ public class MobiSDKTest {
         Files.writeString(dir.resolve("ads/202.json"), "{\"code\":200,\"msg\":\"ok\",\"data\":[]}");
         Files.writeString(dir.resolve("ads/501.json"), "{\"code\":200,\"msg\":\"ok\",\"data\":[{}]}");
         Files.writeString(dir.resolve("ads/502.json"), "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"adInfo\":[]}]}");
+        Files.writeString(dir.resolve("ads/503.json"), "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"adInfo\":[{\"adBaseInfo\":"
+                + "{\"price\":100,\"adTitle\":\"Tom & Jerry = 猫和老鼠\",\"corporationName\":\"A&B Ltd.\",\"convUrl\":"
+                + "{\"show\":[\"${cloud}/t/show?pos=503&ti=__AD_TI__&n=__AD_N__\"]}}}]}]}");
     }
 
     @AfterClass
@@ -243,5 +249,31 @@ public class MobiSDKTest {
         assertEquals(true, handle.invoke(CrashHandler.getInstance(), Thread.currentThread(), crash));
 
         awaitRequest(Pattern.compile("^POST /web/statistic .*\"key\":\"cls-android-error\".*\"appName\":\"mg-app-getCrashHandler\".*IllegalStateException: boom"));
+    }
+
+    @Test
+    public void withoutAnAnswerFromTheCloudInitStillEndsAndALoadFails() throws Exception {
+        // Nothing answers at that address.
+        System.setProperty("sspapi.domain", "http://127.0.0.1:9");
+        try {
+            Context context = init();
+
+            assertEquals("error 501", load(context, "10001"));
+        } finally {
+            System.setProperty("sspapi.domain", rule.cloud.address());
+        }
+    }
+
+    @Test
+    public void anAdWithoutAnIconShowsItsHongbaoAndItsTitleReachesTheTrackingUrlWhole() throws Exception {
+        init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MobiSDK.getInstance().buildHongBao("503").show(activity);
+
+        Uri hit = Uri.parse(awaitRequest(Pattern.compile("^GET /t/show\\?pos=503&")).substring("GET ".length()));
+        assertEquals("Tom & Jerry = 猫和老鼠", hit.getQueryParameter("ti"));
+        assertEquals("A&B Ltd.", hit.getQueryParameter("n"));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof SemiStealthView);
     }
 }

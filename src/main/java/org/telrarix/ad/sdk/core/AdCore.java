@@ -109,9 +109,13 @@ public class AdCore {
     String requestApp = JsonUtils.gson.toJson(app);
     HttpUtil.post(cloudConfig.getHttpsAggregationCloudAppConfig(), requestApp, (connect) -> {
       ResultMgoApp appConfig = JsonUtils.gson.fromJson(connect, ResultMgoApp.class);
+      // No answer (null) or an empty one reads as a result without a code.
+      if (appConfig == null) {
+        appConfig = new ResultMgoApp();
+      }
       Integer code = appConfig.getCode();
       // 请求成功判断
-      if (code == 200) {
+      if (Integer.valueOf(200).equals(code)) {
         if (appConfig.getData() != null) {
           ApplicationConfigDTO data = appConfig.getData();
           // 数据脱敏 1开启脱敏
@@ -134,8 +138,8 @@ public class AdCore {
       }
       System.out.println(appConfig);
       LogUtils.d(TAG, "初始化AppConfig成功");
-      // This is reached for any parsed response, whatever its code, so initialization continues
-      // without the server config.
+      // This is reached for any response, whatever its code, and without one, so initialization
+      // continues without the server config.
       voidCallback.exec();
     });
 

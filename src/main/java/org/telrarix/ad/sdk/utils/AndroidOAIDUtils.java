@@ -30,6 +30,9 @@ public class AndroidOAIDUtils {
         // 其次使用 GzuLiYuJiang oaid
         if (isOAIDLibAvailable(GzuLiYuJiang_OAID_CLASS)) {
             gzuLiYuJiangOAID(context, callback);
+        } else {
+            // Neither library: no OAID, as ThirdOAIDUtils answers without its library.
+            callback.exec("");
         }
     }
 

@@ -27,6 +27,8 @@ public class HttpUtil {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // No answer (a network error or timeout) reaches the caller as null.
+                callback.exec(null);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -63,6 +65,7 @@ public class HttpUtil {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                callback.exec(null);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -93,6 +96,7 @@ public class HttpUtil {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                callback.exec(null);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -124,7 +128,7 @@ public class HttpUtil {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callback.exec(null);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

@@ -35,13 +35,14 @@ public class MsaAllianceUtils implements IIdentifierListener {
     }
 
     public void getDeviceIds(Context context) {
-        // If InitSdk throws an Error, code stays 0 and ends in the unknown-code branch, so no
-        // callback fires from this method.
+        // If InitSdk throws an Error, the call failed: it takes the sdk-call-error code, so the
+        // waiting callback still fires below.
         int code = 0;
         try {
             code = MdidSdkHelper.InitSdk(context, isSDKLogUtilsOn, true, false, false, this);
         } catch (Error e) {
             e.printStackTrace();
+            code = 1008615;
         } finally {
             LogUtils.d(TAG, "Time Consume:" + System.currentTimeMillis());
         }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Objects;
-
 import org.telrarix.ad.sdk.callback.VoidCallback;
 import org.telrarix.ad.sdk.core.AdCore;
 import org.telrarix.ad.sdk.core.control.SemiStealthView;
@@ -72,13 +70,13 @@ public class HongBaoChip {
             this.chipContext = activity;
         }
 
-        // The view is built once. Later shows reuse it with the first ad's listener and icon.
+        // The view is built once. Each call gives it the listener and icon of the ad last loaded
+        // (no icon when the ad has no app icon URL).
         if (semiStealthView == null) {
             semiStealthView = new SemiStealthView(activity);
-            // requireNonNull throws if the loaded ad has no app icon URL.
-            semiStealthView.updateConfig(superAdListener = buildSuperAdListener(), chipHandler, //
-                    Objects.requireNonNull(AdInfoUtils.getAppIconUrl(adInfoDTO)));
         }
+        semiStealthView.updateConfig(superAdListener = buildSuperAdListener(), chipHandler, //
+                AdInfoUtils.getAppIconUrl(adInfoDTO));
 
         return semiStealthView;
     }

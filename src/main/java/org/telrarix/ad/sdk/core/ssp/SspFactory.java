@@ -119,9 +119,11 @@ public class SspFactory {
             LogUtils.d(TAG, response);
             ResultMgoAds resultMgoAds = JsonUtils.gson.fromJson(response, ResultMgoAds.class);
             // A code of 200 with a non-empty array passes only data[0] to loadCallback. An empty
-            // array reports 202 and a null array reports 201. Any other code is forwarded with the
-            // server's message.
-            if (resultMgoAds.getCode().intValue() == 200) {
+            // array reports 202 and a null array reports 201. No answer, or one without a code,
+            // reports 501. Any other code is forwarded with the server's message.
+            if (resultMgoAds == null || resultMgoAds.getCode() == null) {
+                errorCallback.exec(501, "加载失败!");
+            } else if (resultMgoAds.getCode().intValue() == 200) {
                 if (Objects.nonNull(resultMgoAds.getData())) {
                     if (resultMgoAds.getData().length > 0) {
                         loadCallback.loadExec(resultMgoAds.getData()[0]);

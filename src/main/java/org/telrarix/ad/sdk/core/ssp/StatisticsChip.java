@@ -1,6 +1,7 @@
 package org.telrarix.ad.sdk.core.ssp;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -209,8 +210,10 @@ public class StatisticsChip {
                     macro.price = String.valueOf(price);
                     macro.adEcpm = macro.price;
                 }
-                macro.adTi = safeStr(AdInfoUtils.getAdTitle(adInfoDTO));
-                macro.adN = safeStr(AdInfoUtils.corporationName(adInfoDTO));
+                // Free text: encoded, so its spaces, '&', '=' or other letters stay one value
+                // of the URL's query.
+                macro.adTi = Uri.encode(safeStr(AdInfoUtils.getAdTitle(adInfoDTO)));
+                macro.adN = Uri.encode(safeStr(AdInfoUtils.corporationName(adInfoDTO)));
             }
 
             // A null list or empty entries are skipped silently.
