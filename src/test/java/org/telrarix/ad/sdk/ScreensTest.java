@@ -21,6 +21,7 @@ import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -51,7 +52,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
+import org.telrarix.ad.sdk.core.control.AdTextCountdownView;
+import org.telrarix.ad.sdk.core.control.CircleCountDownView;
 import org.telrarix.ad.sdk.core.control.SemiStealthView;
+import org.telrarix.ad.sdk.core.hongbao.HongBaoChip;
 import org.telrarix.ad.sdk.core.natives.NativeAdChip;
 import org.telrarix.ad.sdk.core.reward.RewardAdChip;
 import org.telrarix.ad.sdk.core.splash.SplashAdChip;
@@ -123,12 +127,29 @@ public class ScreensTest {
     }
 
     private void awaitRequest(String start) {
-        Flow.await(start, () -> rule.cloud.requests().stream().anyMatch(r -> r.startsWith(start)));
+        awaitRequest(start, "");
+    }
+
+    private void awaitRequest(String start, String part) {
+        Flow.await(start + " " + part, () -> rule.cloud.requests().stream().anyMatch(r -> r.startsWith(start) && r.contains(part)));
     }
 
     private static void awaitImage(View root, int id) {
         ImageView image = root.findViewById(id);
         Flow.await("the image in " + image, () -> image.getDrawable() != null);
+    }
+
+    /** The phone gets an accelerometer, whose readings reach the SDK's shake detectors. */
+    private SensorManager accelerometer() {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return sensors;
+    }
+
+    /** A reading of x m/s² sideways, the earth's 9.8 downwards. */
+    private static void shake(SensorManager sensors, float x) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{x, 0f, 9.8f}).build());
     }
 
     /** The page the ad's click opened. */
@@ -273,11 +294,22 @@ public class ScreensTest {
 
         tap(screen, R.id.rl_interstitial_cta);
         assertEquals(rule.cloud.address() + "/landing/10002", opened());
+        // Its call to action pulses and, after 3 s, a ring turns behind its gift.
+        pass(3_000);
         tap(screen, R.id.iv_interstitial_close);
 
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("onLoad 900 true", "onShow", "onClick", "onClose"), app.events);
         awaitRequest("GET /t/click?pos=10002");
+        // Closed, the pulse ends with its cycle and the ring stops.
+        pass(3_000);
+        View cta = screen.findViewById(R.id.rl_interstitial_cta);
+        View ring = screen.findViewById(R.id.iv_test_ad_close_bg);
+        float scale = cta.getScaleX();
+        float angle = ring.getRotation();
+        pass(1_000);
+        assertEquals(scale, cta.getScaleX(), 0f);
+        assertEquals(angle, ring.getRotation(), 0f);
     }
 
     @Test
@@ -357,7 +389,8 @@ public class ScreensTest {
     @Test
     public void theHongbaoFloatShowsTheAppsIconItsTapClicksAndItsCrossCloses() throws InterruptedException {
         initSdk();
-        MobiSDK.getInstance().buildHongBao("10007").show(activity);
+        HongBaoChip chip = MobiSDK.getInstance().buildHongBao("10007");
+        chip.show(activity);
         ViewGroup content = activity.findViewById(android.R.id.content);
         Flow.await("the float", () -> content.getChildAt(content.getChildCount() - 1) instanceof SemiStealthView);
         SemiStealthView hongbao = (SemiStealthView) content.getChildAt(content.getChildCount() - 1);
@@ -372,6 +405,13 @@ public class ScreensTest {
 
         assertNull(hongbao.getParent());
         awaitRequest("GET /t/close?pos=10007");
+
+        // Shown again, it is the ad then loaded (now at 900) that shows and clicks.
+        win("10007");
+        chip.show(activity);
+        awaitRequest("GET /t/show?pos=10007", "&price=900&");
+        icon.performClick();
+        awaitRequest("GET /t/click?pos=10007", "&price=900&");
     }
 
     @Test
@@ -423,9 +463,7 @@ public class ScreensTest {
     @Test
     public void aShakeClicksTheSplashWhoseTextCountdownClosesItAtItsEnd() throws InterruptedException {
         initSdk();
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
+        SensorManager sensors = accelerometer();
         CountDownLatch latch = new CountDownLatch(1);
         SplashAdChip chip = MobiSDK.getInstance().buildSplash("10006");
         chip.initAd(activity, loaded(latch), new SplashAdListener() {
@@ -449,11 +487,9 @@ public class ScreensTest {
         assertFalse(container.findViewById(R.id.control_btn_click_layout).isShown());
 
         // Grade 10 asks for more than 2.1 g: the phone at rest does not click, a shake does.
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[]{0f, 0f, 9.8f}).build());
+        shake(sensors, 0f);
         assertEquals(Collections.emptyList(), events);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[]{20f, 0f, 9.8f}).build());
+        shake(sensors, 20f);
         assertEquals(Arrays.asList("click"), events);
         assertEquals(rule.cloud.address() + "/landing/10006", opened());
         awaitRequest("GET /t/click?pos=10006&ts=");
@@ -463,5 +499,81 @@ public class ScreensTest {
         assertEquals(Arrays.asList("click", "close"), events);
         assertEquals(0, container.getChildCount());
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    @Test
+    public void theCountdownsReportOnlyTheirEndAndATapActsOnceWhenItLifts() {
+        List<String> heard = new ArrayList<>();
+        CircleCountDownView circle = new CircleCountDownView(activity, Robolectric.buildAttributeSet().build());
+        circle.setCountdownTime(1);
+        circle.setOnCountDownFinishListener(() -> heard.add("finish"));
+        // Restarted, stopped or reset on its way, it has no end to report.
+        circle.startCountDown();
+        circle.startCountDown();
+        circle.stopCountDown();
+        circle.startCountDown();
+        circle.reset();
+        pass(2_000);
+        assertEquals(Collections.emptyList(), heard);
+        circle.startCountDown();
+        pass(2_000);
+        assertEquals(Arrays.asList("finish"), heard);
+
+        // The text countdown: a tap on its skip skips, one elsewhere clicks the ad.
+        heard.clear();
+        AdTextCountdownView text = new AdTextCountdownView(activity);
+        text.setOnSkipClickListener(v -> heard.add("skip"));
+        text.setOnAdClickListener(v -> heard.add("ad"));
+        text.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        text.layout(0, 0, 600, 300);
+        float dp = activity.getResources().getDisplayMetrics().density;
+        for (float[] at : new float[][]{{600 - 44 * dp, 28 * dp}, {100, 200}}) {
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0], at[1], 0));
+            }
+        }
+        assertEquals(Arrays.asList("skip", "ad"), heard);
+    }
+
+    @Test
+    public void theAppsDestroyStopsTheShakeOfItsSplashAndFeedAds() throws InterruptedException {
+        initSdk();
+        SensorManager sensors = accelerometer();
+        // Destroyed before any show, e.g. after a failed load: nothing to remove.
+        MobiSDK.getInstance().buildSplash("10006").destroy();
+
+        CountDownLatch latch = new CountDownLatch(2);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SplashAdChip splash = MobiSDK.getInstance().buildSplash("10006");
+        splash.initAd(activity, loaded(latch), new SplashAdListener() {
+            @Override
+            public void onAdClick() {
+                events.add("click");
+            }
+        });
+        splash.load();
+        NativeAdChip feed = MobiSDK.getInstance().buildNative("10006");
+        feed.initAd(activity, container, loaded(latch), new NativeAdListener() {
+            @Override
+            public void onAdClick() {
+                events.add("click");
+            }
+        });
+        feed.load();
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        splash.show(activity, container);
+        // Shown again, the feed ad's new view takes the place of its first.
+        feed.show();
+        feed.show();
+        assertEquals(2, shadowOf(sensors).getListeners().size());
+
+        splash.destroy();
+        feed.destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        shake(sensors, 20f);
+        assertEquals(Collections.emptyList(), events);
+        assertEquals(0, container.getChildCount());
     }
 }

@@ -37,6 +37,7 @@ public class AdTextCountdownView extends FrameLayout {
   private final TextView tvSkip;
   private CountDownTimer timer;
   private boolean isRunning = false;
+  private boolean isPaused = false;
 
   private int durationSec = DEFAULT_DURATION;
   private int remainingSec = DEFAULT_DURATION;
@@ -94,14 +95,14 @@ public class AdTextCountdownView extends FrameLayout {
     // A second start() while running is ignored. Call stop() or reset() first to restart.
     if (isRunning) return;
     isRunning = true;
-    // This always reloads the full duration, so resume() after pause() counts from durationSec
-    // again, not from where it paused.
-    remainingSec = durationSec;
+    // After pause() it goes on from the seconds left; any other start reloads the full duration.
+    if (!isPaused) remainingSec = durationSec;
+    isPaused = false;
     updateSkipText();
     cancelTimer();
 
     // The long multiply keeps large second counts from overflowing int.
-    timer = new CountDownTimer(durationSec * 1000L, 1000L) {
+    timer = new CountDownTimer(remainingSec * 1000L, 1000L) {
       @Override
       public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 4999 ms left shows as 4.
@@ -123,6 +124,7 @@ public class AdTextCountdownView extends FrameLayout {
   public void pause() {
     cancelTimer();
     isRunning = false;
+    isPaused = true;
   }
 
   public void resume() {
@@ -141,6 +143,7 @@ public class AdTextCountdownView extends FrameLayout {
   public void stop() {
     cancelTimer();
     isRunning = false;
+    isPaused = false;
   }
 
   // ==================== 文字相关 ====================
@@ -253,15 +256,16 @@ public class AdTextCountdownView extends FrameLayout {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    // An ACTION_UP inside the skip area goes only to the skip listener and does not reach the ad
-    // click.
+    // Only the ACTION_UP that ends a tap acts: inside the skip area it goes only to the skip
+    // listener, elsewhere it is the ad click. The other events of the tap are taken silently.
     if (event.getAction() == MotionEvent.ACTION_UP) {
       if (isPointInSkipButton(event.getX(), event.getY())) {
         if (onSkipClickListener != null) onSkipClickListener.onSkipClick(this);
         return true;
       }
+      return performClick();
     }
-    return performClick();
+    return true;
   }
 
   private boolean isPointInSkipButton(float x, float y) {

@@ -133,8 +133,8 @@ public class CircleCountDownView extends View {
     animator.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
-        // ValueAnimator.cancel() also delivers onAnimationEnd, so stopCountDown(), reset() or a
-        // restart on a running countdown reaches this listener as well.
+        // ValueAnimator.cancel() also delivers onAnimationEnd, so stopCountDown() removes this
+        // listener first: only a countdown that runs to its end reports it.
         if (listener != null) listener.onCountDownFinish();
       }
     });
@@ -146,6 +146,7 @@ public class CircleCountDownView extends View {
    */
   public void stopCountDown() {
     if (animator != null) {
+      animator.removeAllListeners();
       animator.cancel();
       animator = null;
     }

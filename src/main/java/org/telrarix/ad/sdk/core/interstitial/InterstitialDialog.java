@@ -26,6 +26,7 @@ import android.widget.VideoView;
 import com.elrinor.dynamic.sdk.R;
 import com.bumptech.glide.Glide;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.telrarix.ad.sdk.callback.MaterialCallback;
@@ -79,6 +80,7 @@ public class InterstitialDialog extends Dialog {
     private StatisticsChip.ClickData clickData = new StatisticsChip.ClickData();
     private View shakeClickLayout;
     private ShakeDetector shakeDetector;
+    private ObjectAnimator closeBgRotation;
 
     /**
      * 构造函数
@@ -124,11 +126,15 @@ public class InterstitialDialog extends Dialog {
 
         ivInterstitialClose = findViewById(R.id.iv_interstitial_close);
         ivInterstitialClose.setOnClickListener(v -> closeView());
-        // Any dismissal stops the sensor. closeView also stops it before notifying.
+        // Any dismissal stops the sensor and the endless rotation. closeView also stops the
+        // sensor before notifying.
         setOnDismissListener(dialog -> {
             // 停止传感器监听
             if (shakeDetector != null) {
                 shakeDetector.stopListening();
+            }
+            if (closeBgRotation != null) {
+                closeBgRotation.cancel();
             }
         });
         // 组件初始化
@@ -214,11 +220,12 @@ public class InterstitialDialog extends Dialog {
             // 延迟2秒播放弹跳动画
             chipHandler.postDelayed(()->{
                 AnimationUtil.playRubberBallAnimation(testAdClose, () -> {
-
+                        // A dialog already dismissed starts no endless rotation.
+                        if (!isShowing()) return;
                         View iv_test_ad_close_bg = findViewById(R.id.iv_test_ad_close_bg);
                         iv_test_ad_close_bg.setVisibility(View.VISIBLE);
                         // 启动旋转动画
-                        AnimationUtil.playInfiniteRotateAnimation(iv_test_ad_close_bg);
+                        closeBgRotation = AnimationUtil.playInfiniteRotateAnimation(iv_test_ad_close_bg);
                         findViewById(R.id.iv_test_ad_bg).setVisibility(View.VISIBLE);
                     });
             }
@@ -271,7 +278,10 @@ public class InterstitialDialog extends Dialog {
                 url = new URL(AdInfoUtils.getAppIconUrl(this.adInfoDTO));
 
                 // 解码 InputStream
-                Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                Bitmap bitmap;
+                try (InputStream stream = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                }
 
                 // 切回主线程显示
                 chipHandler.post(() -> {
@@ -382,9 +392,9 @@ public class InterstitialDialog extends Dialog {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Restarting from the end callback loops the pulse forever: 1.2 s up, then 1.2 s
-                // down, a 2.4 s cycle.
-                if(animation != null) animation.start();
+                // Restarting from the end callback loops the pulse while the dialog shows: 1.2 s
+                // up, then 1.2 s down, a 2.4 s cycle. A dismissal lets the last cycle end.
+                if(animation != null && isShowing()) animation.start();
             }
 
             @Override

@@ -165,6 +165,7 @@ public class NativeAdChip implements BaseAd {
         // returning the cached view that is already attached.
         if (nativeAdView != null) {
             chipContainer.removeView(nativeAdView.currently());
+            nativeAdView.release();
             nativeAdView = null;
         }
 
@@ -198,6 +199,9 @@ public class NativeAdChip implements BaseAd {
         // 停止并释放资源
         if (chipContainer != null && nativeAdView != null) {
             chipContainer.removeView(nativeAdView.currently());
+        }
+        if (nativeAdView != null) {
+            nativeAdView.release();
         }
         // With adInfoDTO cleared, read() is false, so show() returns false until load() succeeds
         // again.

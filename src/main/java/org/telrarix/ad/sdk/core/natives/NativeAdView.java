@@ -52,7 +52,8 @@ public class NativeAdView {
             currentlyView = new SingleMaterialView(this.context, this.superAdListener, this.adInfoDTO);
         }
 
-        // The detector starts listening here in the constructor and is stopped only in closeView.
+        // The detector starts listening here in the constructor and is stopped by release(), when
+        // the chip destroys or replaces this view.
         if (AdInfoUtils.getAdBaseInfoShake(adInfoDTO) == 1) {
             shakeDetector = new ShakeDetector(context, shake -> {
                 onClick();
@@ -78,6 +79,13 @@ public class NativeAdView {
 
     private void closeView() {
         superAdListener.closeAd();
+        if (shakeDetector != null) shakeDetector.stopListening();
+    }
+
+    /**
+     * Stops the shake sensor, as closeView does, but reports no close.
+     */
+    void release() {
         if (shakeDetector != null) shakeDetector.stopListening();
     }
 

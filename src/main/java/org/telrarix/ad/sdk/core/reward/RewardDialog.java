@@ -19,6 +19,7 @@ import android.widget.VideoView;
 
 import com.elrinor.dynamic.sdk.R;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.telrarix.ad.sdk.callback.MaterialCallback;
@@ -523,8 +524,8 @@ public class RewardDialog extends Dialog {
     private void drawingByImageView(String url, ImageView imageView) {
         ExecutorUtils.SINGLE.execute(() -> {
             Bitmap bitmap = null;
-            try {
-                bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+            try (InputStream stream = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(stream);
                 Bitmap finalBitmap = bitmap;
                 chipHandler.post(() -> imageView.setImageBitmap(finalBitmap));
             } catch (Exception exception) {

@@ -110,7 +110,11 @@ public class SplashAdChip implements BaseAd {
      */
     @Override
     public void destroy() {
-        chipContainer.removeView(splashAdView);
+        // Before any show there is no container, and no view to remove or release.
+        if (splashAdView != null) {
+            splashAdView.release();
+            chipContainer.removeView(splashAdView);
+        }
         splashAdView = null;
         adsDTO = null;
         adInfoDTO = null;

@@ -142,6 +142,18 @@ public class SplashAdView extends RelativeLayout {
     }
 
     /**
+     * Stops the timers and the shake sensor, as closeView does, but reports no close: the chip's
+     * destroy() while the ad is still up.
+     */
+    void release() {
+        countDownView.stopCountDown();
+        adCountdownView.stop();
+        if (shakeDetector != null) {
+            shakeDetector.stopListening();
+        }
+    }
+
+    /**
      * 处理广告点击
      */
     private void onClick() {
