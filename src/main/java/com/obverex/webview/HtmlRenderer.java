@@ -1,6 +1,7 @@
 package com.obverex.webview;
 
 import android.content.Context;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -8,6 +9,8 @@ import com.gameley.templatesdk.re.core.b;
 import com.gameley.templatesdk.re.core.d;
 import com.gameley.templatesdk.re.core.l;
 import com.gameley.templatesdk.re.core.m;
+
+import java.nio.charset.StandardCharsets;
 
 public final class HtmlRenderer extends b {
 
@@ -36,7 +39,9 @@ public final class HtmlRenderer extends b {
             webView = (WebView) a(context);
             container.addView(webView);
         }
-        webView.loadData(html, "text/html", "utf-8");
+        // Base64, or the data URL would end at the markup's first '#' (a colour, an anchor).
+        webView.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+                "text/html; charset=utf-8", "base64");
 
         // This method always returns null.
         return null;
