@@ -74,10 +74,11 @@ public class RetryUploadServer extends AbstractAdRender {
                 @Override
                 public void run() {
                     String content = "";
+                    HttpURLConnection urlConnection = null;
                     try {
 
                         URL url1 = new URL(url);
-                        HttpURLConnection urlConnection = (HttpURLConnection) url1.openConnection();
+                        urlConnection = (HttpURLConnection) url1.openConnection();
                         // Separate 10 s limits for connecting and for reading, so one stalled
                         // attempt can take about 20 s.
                         urlConnection.setConnectTimeout(10000 /*milliseconds*/);
@@ -96,6 +97,7 @@ public class RetryUploadServer extends AbstractAdRender {
                             // with no separators.
                             content = content + line;
                         }
+                        in.close();
                         LanmeLorLogUtil.e("DoNewUpLoadStatus_Serve", "excute: code:" + urlConnection.getResponseCode());
                         LanmeLorLogUtil.e("DoNewUpLoadStatus_Serve", "excute: content:" + content);
 
@@ -116,6 +118,10 @@ public class RetryUploadServer extends AbstractAdRender {
                         e.printStackTrace();
                         if (retryCount <= 2) {
                             handler.postDelayed(createRunnable(), 5000);
+                        }
+                    } finally {
+                        if (urlConnection != null) {
+                            urlConnection.disconnect();
                         }
                     }
 
