@@ -237,9 +237,14 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
                 }
             }
 
-            // Failures are ignored, so the button keeps its last drawn progress.
+            // A failed download stops as a paused one does: the button offers to go on, which
+            // downloads again.
             @Override
             public void onFailure(int errorCode, String errorMessage) {
+                SDKThreadDispatcher.getInstance().runOnUiThread(() -> {
+                    AdViewBinder.updateDownloadState(adViewHolder, DownloadStatus.PAUSE, 0, 0);
+                    adController.adDetails.updateStatus(DownloadStatus.PAUSE, -1, 0, 0);
+                });
             }
         }, (progress, totalSize, eventId) -> {
             // 进度回调：节流刷新 UI
