@@ -9,6 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.obverex.bean.SAAllianceAdData;
+import com.obverex.core.impl.AdDownloadController;
+import com.obverex.core.impl.AdDownloadControllerFactory;
+import com.obverex.core.internal.SDKApplicationUtils;
 import com.obverex.core.webview.WebViewActivity;
 
 import org.junit.After;
@@ -70,5 +75,22 @@ public class AppInfoActivityTest {
         Intent privacy = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(cloud.cloud.address() + "/yt/privacy", privacy.getStringExtra("adn_sdk_webView_url"));
+    }
+
+    @Test
+    public void failedDownloadOffersToGoOn() {
+        String json = "{'material': {'appName': '示例游戏', 'packagename': 'com.example.game'}, 'downloadUrl': '"
+                + cloud.cloud.address() + "/media/missing.apk', 'styleConfig': {'styleId': '0', 'buttonText': '立即下载'}}";
+        Gson gson = new Gson();
+        AdDownloadControllerFactory.getInstance().register("missing", new AdDownloadController(gson.fromJson(json, AdDetails.class)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKApplicationUtils.getInstance().init(activity);
+        Intent intent = new Intent(activity, AppInfoActivity.class)
+                .putExtra("app_info_ad_data_copy", gson.fromJson(json, SAAllianceAdData.class))
+                .putExtra("initiator_ad_request_id", "missing");
+        View root = Robolectric.buildActivity(AppInfoActivity.class, intent).setup().get().findViewById(android.R.id.content);
+
+        Flow.click(root, "立即下载");
+        Flow.await("the failed download", () -> Flow.find(root, "继续下载") != null);
     }
 }
