@@ -195,9 +195,14 @@ public final class MGHXBannerBidSource implements AllBidSource
                         // Gives the ytShow, ytClick and ytDismiss forwards above a target for
                         // later events.
                         hxNativeAd = new MGHXNativeAd(adChip,adView,saAllianceAd);
-                        // The eCPM arrives as a string. Null or non-numeric text throws here,
-                        // before onSuccess is called.
-                        price = Double.parseDouble(adChip.getECPM());
+                        // The eCPM arrives as a string. Null or non-numeric text ends the bid
+                        // with an error.
+                        try {
+                            price = Double.parseDouble(adChip.getECPM());
+                        } catch (NumberFormatException | NullPointerException e) {
+                            callback.onError(e);
+                            return;
+                        }
                         callback.onSuccess(price);
                     }
                 });

@@ -168,9 +168,16 @@ public final class MGMMBannerBidSource implements AllBidSource {
                 mBannerView = new RelativeLayout(a.context);
                 iBannerAd.showAd(mBannerView);
 
-                // The eCPM arrives as a string, so "12.5" becomes 12.5. A non-numeric value throws
-                // here and onSuccess is never called.
-                price = Double.parseDouble(iBannerAd.getData().getEcpm());
+                // The eCPM arrives as a string, so "12.5" becomes 12.5. A null or non-numeric value
+                // ends the bid with an error.
+                try {
+                    price = Double.parseDouble(iBannerAd.getData().getEcpm());
+                } catch (NumberFormatException | NullPointerException e) {
+                    if (callback != null) {
+                        callback.onError(e);
+                    }
+                    return;
+                }
 
                 if (callback != null) {
                     callback.onSuccess(price);

@@ -171,18 +171,25 @@ public class MGHXInterstitialBidSource implements AllBidSource {
 
         @Override
         public void onInterstitialAdLoad(SAInterstitialAd saInterstitialAd) {
-            // A null ad is only logged. The bid callback gets neither onSuccess nor onError for
-            // it.
+            // A null ad ends the bid with an error.
             if (saInterstitialAd == null) {
                 SDKLogUtil.e(TAG, "load error");
+                if (callback != null) {
+                    callback.onError(new RuntimeException("YT interstitial returned no ad"));
+                }
             } else {
                 MGHXInterstitialBidSource.this.saInterstitialAd = saInterstitialAd;
 
                 if (callback != null) {
                     // getECPM returns a string, e.g. "12.5" becomes 12.5. A null or non-numeric
-                    // value throws here. The price is stored only when a callback is set;
-                    // otherwise getPrice() keeps its previous value.
-                    MGHXInterstitialBidSource.this.price = Double.parseDouble(saInterstitialAd.getECPM());
+                    // value ends the bid with an error. The price is stored only when a callback
+                    // is set; otherwise getPrice() keeps its previous value.
+                    try {
+                        MGHXInterstitialBidSource.this.price = Double.parseDouble(saInterstitialAd.getECPM());
+                    } catch (NumberFormatException | NullPointerException e) {
+                        callback.onError(e);
+                        return;
+                    }
                     callback.onSuccess(price);
                 }
             }

@@ -112,7 +112,7 @@ public class MGMMInterstitialBidSource implements AllBidSource {
         @Override
         public void onLoadFail(AdError error) {
             SDKLogUtil.d(TAG, "onLoadFail: ");
-            // Only a load failure ends the bid with an error. onAdFail only logs.
+            // A load failure, like a render failure (onAdFail), ends the bid with an error.
             if (callback != null) {
                 callback.onError(new RuntimeException(String.valueOf(error)));
             }
@@ -149,9 +149,15 @@ public class MGMMInterstitialBidSource implements AllBidSource {
             });
             interstitialAd =  mInterstitialAd;
             // getEcpm() returns a string, so "12.5" becomes a price of 12.5. A non-numeric or null
-            // value throws here, before callback.onSuccess, and then neither success nor error is
-            // reported.
-            price = Double.parseDouble(interstitialAd.getData().getEcpm());
+            // value ends the bid with an error.
+            try {
+                price = Double.parseDouble(interstitialAd.getData().getEcpm());
+            } catch (NumberFormatException | NullPointerException e) {
+                if (callback != null) {
+                    callback.onError(e);
+                }
+                return;
+            }
             if (callback != null) {
                 callback.onSuccess(price);
             }
@@ -160,6 +166,9 @@ public class MGMMInterstitialBidSource implements AllBidSource {
         @Override
         public void onAdFail(InterstitialAd mInterstitialAd, AdError error, int code) {
             SDKLogUtil.e(TAG, "onAdFail: "+error.getMessage());
+            if (callback != null) {
+                callback.onError(new RuntimeException(String.valueOf(error)));
+            }
         }
     };
 

@@ -44,9 +44,9 @@ public class MGHXNativeAd extends BaseNativeAd<SAExpressFeedAd> {
     public int getAdEcpm() {
         if (saExpressFeedAd != null) {
             try {
-                // The eCPM arrives as a string. Null, non-numeric or decimal values such as "12.5"
-                // fail to parse and yield 0.
-                return Integer.parseInt(saExpressFeedAd.getECPM());
+                // The eCPM arrives as a string; a decimal such as "12.5" is cut to 12. Null or
+                // non-numeric values fail to parse and yield 0.
+                return (int) Double.parseDouble(saExpressFeedAd.getECPM());
             } catch (Throwable e) {
                 return 0;
             }

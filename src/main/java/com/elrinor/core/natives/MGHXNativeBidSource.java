@@ -171,9 +171,14 @@ public final class MGHXNativeBidSource implements AllBidSource {
                     // hxNativeAd exists only from here on. Show, click and close events that
                     // arrive earlier reach only adEventCallback.
                     hxNativeAd = new MGHXNativeAd(adChip, adView, saAllianceAd);
-                    // The SDK gives eCPM as text, e.g. "12.5" becomes 12.5. A non-numeric value
-                    // throws NumberFormatException, and then onSuccess is never called.
-                    price = Double.parseDouble(adChip.getECPM());
+                    // The SDK gives eCPM as text, e.g. "12.5" becomes 12.5. A null or non-numeric
+                    // value ends the bid with an error.
+                    try {
+                        price = Double.parseDouble(adChip.getECPM());
+                    } catch (NumberFormatException | NullPointerException e) {
+                        callback.onError(e);
+                        return;
+                    }
                     callback.onSuccess(price);
                 }
 
@@ -205,8 +210,11 @@ public final class MGHXNativeBidSource implements AllBidSource {
 
     @Override
     public void destroy() {
-        // Drops only the SDK ad reference, so isReady turns false and a later render success is
-        // reported as an error. hxNativeAd is kept.
+        // Destroys the SDK ad and drops its reference, so isReady turns false and a later render
+        // success is reported as an error. hxNativeAd is kept.
+        if (adChip != null) {
+            adChip.destroy();
+        }
         adChip = null;
     }
 

@@ -51,9 +51,9 @@ public class MGMMNativeAd extends BaseNativeAd<RecyclerAdData> {
   @Override public int getAdEcpm() {
     if (recyclerAdData != null) {
       try {
-        // Any failure while reading or parsing ecpm returns 0 (for example, null data or a decimal
-        // like "12.5").
-        return Integer.parseInt(recyclerAdData.getData().getEcpm());
+        // A decimal like "12.5" is cut to 12. Any failure while reading or parsing ecpm returns 0
+        // (for example, null data).
+        return (int) Double.parseDouble(recyclerAdData.getData().getEcpm());
       } catch (Throwable ignored) {
       }
     }

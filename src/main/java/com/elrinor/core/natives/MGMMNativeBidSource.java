@@ -76,7 +76,10 @@ public final class MGMMNativeBidSource implements AllBidSource {
   }
 
   @Override public void destroy() {
-    // Clears only adChip. mmNativeAd and price keep their values.
+    // Destroys and clears adChip. mmNativeAd and price keep their values.
+    if (adChip != null) {
+      adChip.destroy();
+    }
     adChip = null;
   }
 
@@ -144,9 +147,14 @@ public final class MGMMNativeBidSource implements AllBidSource {
               SDKLogUtil.d(TAG, "onRenderError: ");
             }
           });
-          // parseDouble throws on a null or non-numeric ecpm. The exception leaves this callback,
-          // so neither onSuccess nor onError is called.
-          price = Double.parseDouble(list.get(0).getData().getEcpm());
+          // A null or non-numeric ecpm ends the bid with an error.
+          try {
+            price = Double.parseDouble(list.get(0).getData().getEcpm());
+          } catch (NumberFormatException | NullPointerException e) {
+            if (callback != null)
+              callback.onError(e);
+            return;
+          }
           if (callback != null)
             callback.onSuccess(price);
         } else {

@@ -43,16 +43,25 @@ public class MGHXRewardBidSource implements AllBidSource  {  private final Strin
   private SARewardVideoAdLoadListener rewardVideoAdLoadListener = new SARewardVideoAdLoadListener() {
     @Override
     public void onRewardVideoAdLoad(SARewardVideoAd rewardVideoAd) {
-      // A null ad is only logged, so the bid callback receives neither success nor error in that
-      // case.
+      // A null ad ends the bid with an error.
       if(null == rewardVideoAd){
         SDKLogUtil.e(TAG , "load error");
+        if (callback != null){
+          callback.onError(new RuntimeException("YT reward returned no ad"));
+        }
         return;
       }
       saRewardVideoAd = rewardVideoAd;
       // The eCPM arrives as a string, for example "12.5" becomes 12.5. A null or non-numeric value
-      // throws NumberFormatException before onSuccess is reached.
-      price = Double.parseDouble(rewardVideoAd.getECPM());
+      // ends the bid with an error.
+      try {
+        price = Double.parseDouble(rewardVideoAd.getECPM());
+      } catch (NumberFormatException | NullPointerException e) {
+        if (callback != null){
+          callback.onError(e);
+        }
+        return;
+      }
       if (callback != null){
         callback.onSuccess(price);
       }

@@ -79,9 +79,16 @@ public final class MGMMRewardBidSource implements AllBidSource {
             // The ad is kept from load success onward. From then on, isReady() depends on
             // isAdValid(), not on whether rendering has happened.
             MGMMRewardBidSource.this.rewardVideoAd = rewardVideoAd;
-            // getEcpm() returns a string, so "12.5" becomes 12.5. A non-numeric string throws
-            // NumberFormatException here, and onSuccess is then not called.
-            price = Double.parseDouble(rewardVideoAd.getData().getEcpm());
+            // getEcpm() returns a string, so "12.5" becomes 12.5. A null or non-numeric string
+            // ends the bid with an error.
+            try {
+                price = Double.parseDouble(rewardVideoAd.getData().getEcpm());
+            } catch (NumberFormatException | NullPointerException e) {
+                if (callback != null) {
+                    callback.onError(e);
+                }
+                return;
+            }
             if (callback != null) {
                 callback.onSuccess(price);
             }

@@ -50,17 +50,24 @@ public class MGHXSplashBidSource implements AllBidSource {
 
         @Override
         public void onSplashAdLoad(SASplashAd saSplashAd) {
-            // A null ad is logged and dropped. The bid callback gets neither success nor error in
-            // that case.
+            // A null ad ends the bid with an error.
             if (saSplashAd == null) {
                 SDKLogUtil.e(TAG, "load error");
+                if (callback != null) {
+                    callback.onError(new RuntimeException("YT splash returned no ad"));
+                }
                 return;
             } else {
                 MGHXSplashBidSource.this.saSplashAd = saSplashAd;
-                // The eCPM arrives as text. Non-numeric text makes parseDouble throw
-                // NumberFormatException, and null makes it throw NullPointerException, in both
-                // cases before onSuccess is called.
-                price = Double.parseDouble(saSplashAd.getECPM());
+                // The eCPM arrives as text. Null or non-numeric text ends the bid with an error.
+                try {
+                    price = Double.parseDouble(saSplashAd.getECPM());
+                } catch (NumberFormatException | NullPointerException e) {
+                    if (callback != null) {
+                        callback.onError(e);
+                    }
+                    return;
+                }
                 if (callback!=null){
                     callback.onSuccess(price);
                 }

@@ -80,12 +80,14 @@ public final class MGMMSplashBidSource implements AllBidSource {
       splashAd = ad;
       try {
         if (ad.getData() != null) {
-          // The ecpm comes as a string, for example "12.5" becomes 12.5. If the data is null or
-          // the string does not parse, price keeps its earlier value (0.0 on a first load), and
-          // onSuccess still reports it.
+          // The ecpm comes as a string, for example "12.5" becomes 12.5. If the data is null,
+          // price keeps its earlier value (0.0 on a first load) and onSuccess still reports it; a
+          // string that does not parse ends the bid with an error.
           price = Double.parseDouble(ad.getData().getEcpm());
         }
-      } catch (Throwable ignored) {
+      } catch (Throwable e) {
+        if (null != callback) callback.onError(e);
+        return;
       }
 
       if (null != callback) {
