@@ -165,6 +165,10 @@ public class MGSZInterstitialBidSource implements AllBidSource {
         @Override
         public void onInterstitialAdShowError(AdError error) {
             SDKLogUtil.e(TAG, "onInterstitialAdShowError: "+error.getMessage());
+            // Forwarded as onDismiss, so the host does not wait for the ad to end.
+            if (adEventCallback != null) {
+                adEventCallback.onDismiss();
+            }
         }
     };
 }

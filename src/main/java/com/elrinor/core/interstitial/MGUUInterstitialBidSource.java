@@ -77,8 +77,8 @@ public class MGUUInterstitialBidSource implements AllBidSource {
     }
     @Override
     public void show(Activity activity, ViewGroup container) {
-        // If no ad is held or it can no longer be shown, nothing is displayed and no
-        // adEventCallback event fires. The caller then gets neither onShow nor onDismiss.
+        // If no ad is held or it can no longer be shown, nothing is displayed and onDismiss is
+        // forwarded, as for a show failure.
         if (interstitialAd != null && interstitialAd.isCanShow()) {
             // The listener is set right before show() so events from this showing reach the
             // adEventCallback that is current at show time.
@@ -143,6 +143,8 @@ public class MGUUInterstitialBidSource implements AllBidSource {
                 }
             });
             interstitialAd.show(activity);
+        } else if (adEventCallback != null) {
+            adEventCallback.onDismiss();
         }
     }
 

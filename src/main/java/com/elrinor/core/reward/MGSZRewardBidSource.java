@@ -137,10 +137,13 @@ public final class MGSZRewardBidSource implements AllBidSource {
             }
         }
 
-        // Show errors are only logged and reach neither callback.
+        // A show error is forwarded as onDismiss, so the host does not wait for the ad to end.
         @Override
         public void onRewardAdShowError(AdError adError) {
             SDKLogUtil.d(TAG, "onRewardAdShowError: ");
+            if (adEventCallback != null) {
+                adEventCallback.onDismiss();
+            }
         }
 
         @Override

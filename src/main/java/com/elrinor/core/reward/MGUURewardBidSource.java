@@ -69,13 +69,13 @@ public class MGUURewardBidSource implements AllBidSource {
     @Override
     public boolean isReady() {
         // True as soon as onLoaded stores an ad. show() also checks isCanShow(), so a ready source
-        // may still show nothing.
+        // may still show nothing; it then forwards onDismiss.
         return rewardVideoAd != null;
     }
 
     @Override
     public void show(Activity activity, ViewGroup adContainer) {
-        // If there is no ad, or it cannot show, this returns without firing any callback.
+        // If there is no ad, or it cannot show, this forwards onDismiss, as a show failure does.
         if (rewardVideoAd != null && rewardVideoAd.isCanShow()) {
             // The listener is attached just before show(). Show failure, close and skip all become
             // onDismiss, so the host sees a single end path. onVideoError is only logged.
@@ -150,6 +150,8 @@ public class MGUURewardBidSource implements AllBidSource {
                 }
             });
             rewardVideoAd.show(activity);
+        } else if (adEventCallback != null) {
+            adEventCallback.onDismiss();
         }
     }
 

@@ -97,8 +97,9 @@ public final class MGSZSplashBidSource implements AllBidSource {
 
     @Override
     public void onSplashAdShowError(AdError error) {
-      // A show error is only logged. No onDismiss is forwarded for it.
+      // A show error is forwarded as onDismiss, so the host can leave the splash screen.
       SDKLogUtil.d(TAG, "onSplashAdShowError: ");
+      if (null != adEventCallback) adEventCallback.onDismiss();
     }
 
     @Override

@@ -113,9 +113,10 @@ public class MGUUSplashBidSource implements AllBidSource {
   @Override
   public void show(Activity activity, ViewGroup container) {
 
-    // Returns silently when there is no ad or the SDK says it cannot show yet, so no event
-    // callback fires in that case.
+    // When there is no ad or the SDK says it cannot show yet, onDismiss is forwarded, as for a
+    // show failure, so the host can leave the splash screen.
     if (splashAd == null || !splashAd.isCanShow()) {
+      if (null != adEventCallback) adEventCallback.onDismiss();
       return;
     }
     // The interaction listener is attached at show time, and each show call replaces it.
