@@ -1,8 +1,14 @@
 package org.milador.april;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+
+import com.elrinor.core.AdBidManager;
+import com.elrinor.core.AllBidSource;
+import com.elrinor.core.natives.MGSZNativeBidSource;
+import com.elrinor.core.natives.MgNativeBidSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +24,7 @@ import java.util.List;
 
 import testutil.Ads;
 import testutil.CloudRule;
+import testutil.Flow;
 
 /**
  * Each channel on a network stand-in, at the highest fill price, wins the auction of every ad type
@@ -29,12 +36,13 @@ public class ChannelsTest {
     @Rule
     public CloudRule cloud = new CloudRule();
 
+    private Activity activity;
     private Ads ads;
     private final List<String> prices = new ArrayList<>();
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         ads = new Ads(activity);
     }
 
@@ -76,6 +84,27 @@ public class ChannelsTest {
     @Test
     public void wmWinsEachAdType() {
         winsEachAdType("wm", true, false);
+    }
+
+    /** A native source whose request was made but found no ad is not ready. */
+    @Test
+    public void aNativeSourceWithoutAnAdIsNotReady() {
+        prices.add("szyd.szyd-native");
+        System.setProperty("szyd.szyd-native", "");
+        // mg's cloud has no ad for position 10099.
+        for (AllBidSource source : Arrays.asList(new MGSZNativeBidSource("szyd-app", "szyd-native"), new MgNativeBidSource("mg-app", "10099"))) {
+            List<Throwable> errors = new ArrayList<>();
+            source.loadADFun(activity, new AdBidManager.AdBidCallback() {
+                public void onSuccess(double price) {
+                }
+
+                public void onError(Throwable error) {
+                    errors.add(error);
+                }
+            });
+            Flow.await(source.getAdName() + " no fill", () -> !errors.isEmpty());
+            assertFalse(source.getAdName(), source.isReady());
+        }
     }
 
     /** The channel's slots fill at 900, above every other; its ads are loaded, shown, tapped and closed. */

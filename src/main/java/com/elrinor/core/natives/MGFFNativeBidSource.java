@@ -94,7 +94,11 @@ public final class MGFFNativeBidSource implements AllBidSource {
 
     @Override
     public void destroy() {
+        if (adChip != null) {
+            adChip.destroy();
+        }
         adChip = null;
+        ffNativeAd = null;
     }
 
     @Override

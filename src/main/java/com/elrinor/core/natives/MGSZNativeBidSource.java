@@ -95,9 +95,9 @@ public final class MGSZNativeBidSource implements AllBidSource {
   }
 
   @Override public boolean isReady() {
-    // nativeAd is assigned when the request is issued. This turns true before onAdLoad and stays
-    // true after onAdError.
-    return nativeAd != null;
+    // nativeAd is assigned when the request is issued and szNativeAd once an ad has loaded, so
+    // this is false while the load is pending and after onAdError.
+    return nativeAd != null && szNativeAd != null;
   }
 
   @Override public void show(Activity activity, ViewGroup adContainer) {

@@ -59,9 +59,11 @@ public final class MGWWNativeBidSource implements AllBidSource {
     public void loadADFun(Context context, AdBidManager.AdBidCallback callback) {
         this.callback = callback;
         adInfoBean = new AdInfoBean(slotId, AdChannel.wm, appId, WMAdSdk.getSdkVersion(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
-        // Clears the previous ad and view so isReady stays false until this load renders.
+        // Clears the previous ad, view and wrapper so isReady stays false and adChip() null until
+        // this load renders.
         adView = null;
         wmAdNativeExpress = null;
+        wwNativeAd = null;
         MGWWInitManager.getInstance().initSDK(context, appId, key, () -> {
             WMAdSlot adSlot = new WMAdSlot.Builder().setSlotId(slotId).builder();
             // The instance is created inside the init callback. Its listener then reports either a
@@ -86,6 +88,7 @@ public final class MGWWNativeBidSource implements AllBidSource {
     public void destroy() {
         wmAdNativeExpress = null;
         adView = null;
+        wwNativeAd = null;
     }
 
     @Override

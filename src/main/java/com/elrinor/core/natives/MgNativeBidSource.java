@@ -70,9 +70,8 @@ public final class MgNativeBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        // True as soon as the init callback has built the ad, before the load has returned any
-        // result.
-        return adChip != null;
+        // True once the load has succeeded (mgNativeAd is built in onSuccess), until destroy.
+        return adChip != null && mgNativeAd != null;
     }
 
     @Override
@@ -82,7 +81,10 @@ public final class MgNativeBidSource implements AllBidSource {
 
     @Override
     public void destroy() {
-        // Only drops the reference; nothing is called on the ad here.
+        // Destroys the ad and drops the reference.
+        if (adChip != null) {
+            adChip.destroy();
+        }
         adChip = null;
     }
 
