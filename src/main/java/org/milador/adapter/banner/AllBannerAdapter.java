@@ -109,6 +109,9 @@ public class AllBannerAdapter extends CustomBannerAdapter {
             @Override
             public void callError(String errorMsg) {
                 SDKLogUtil.d(TAG, "callError: " + errorMsg);
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError(String.valueOf(101), errorMsg);
+                }
             }
         });
     }

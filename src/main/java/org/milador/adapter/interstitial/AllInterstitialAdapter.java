@@ -109,6 +109,9 @@ public class AllInterstitialAdapter extends CustomInterstitialAdapter {
             @Override
             public void callError(String errorMsg) {
                 SDKLogUtil.d(TAG, "callError: " + errorMsg);
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError(String.valueOf(101), errorMsg);
+                }
             }
         });
     }

@@ -18,6 +18,7 @@ import com.elrinor.core.utils.model.AdInfoBean;
 import com.elrinor.core.utils.model.AdPlatform;
 import com.elrinor.core.utils.model.ConfigInterface;
 import com.yd.saas.base.custom.mixnative.CustomMixNativeHandler;
+import com.yd.saas.config.exception.YdError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,10 +93,11 @@ public class AllNativeAdapter extends CustomMixNativeHandler {
                 );
                 bidManager.requestMaxPriceAsync(requests, BidAdapterHelper.TIMEOUT, -1,
                         result -> {
-                            // A negative index is only logged. No error is passed on and onSuccess
-                            // does not run.
+                            // A negative index means no source won. It is reported as load error
+                            // 101 and onSuccess does not run.
                             if (result.index < 0) {
                                 SDKLogUtil.d(TAG, "callAdConfig: 101 " + result.index);
+                                onAdFailed(new YdError(101, "result.index"));
                                 return;
                             } else {
                                 // result.index points into sources, so the list must stay the same
@@ -114,9 +116,9 @@ public class AllNativeAdapter extends CustomMixNativeHandler {
                 );
             }
 
-            // Config errors are dropped silently, so neither onSuccess nor an error callback runs.
             @Override
             public void callError(String errorMsg) {
+                onAdFailed(new YdError(101, errorMsg));
             }
         });
     }

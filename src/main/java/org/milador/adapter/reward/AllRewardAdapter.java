@@ -101,6 +101,9 @@ public class AllRewardAdapter extends CustomRewardVideoAdapter {
             @Override
             public void callError(String s) {
                 SDKLogUtil.d(TAG, "callError: " + s);
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError(String.valueOf(101), s);
+                }
             }
         });
     }

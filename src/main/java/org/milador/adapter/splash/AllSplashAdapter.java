@@ -92,6 +92,9 @@ public class AllSplashAdapter extends CustomSpreadAdapter {
             @Override
             public void callError(String s) {
                 SDKLogUtil.d(TAG, "callError: " + s);
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError(String.valueOf(101), s);
+                }
             }
         });
     }

@@ -9,6 +9,8 @@ import com.yd.saas.api.AdParams;
 import com.yd.saas.api.mixNative.NativeAd;
 import com.yd.saas.api.mixNative.NativeLoadListener;
 import com.yd.saas.base.custom.mixnative.CustomMixNativeHandler;
+import com.yd.saas.base.custom.mixnative.CustomNativeAd;
+import com.yd.saas.config.exception.YdError;
 
 import stubs.Mediation;
 
@@ -25,10 +27,18 @@ public final class YdSDK {
                 return;
             }
             CustomMixNativeHandler handler = Mediation.newAdapter(source);
-            handler.mLoadedListener = ad -> {
-                // The custom ad is the one chosen: it hears of its win at its own price.
-                ad.biddingResult(true, ad.getC2SBiddingECPM(), 0, 0);
-                attempt.loaded(ad);
+            handler.mLoadedListener = new CustomMixNativeHandler.LoadedListener() {
+                @Override
+                public void onNativeAdLoaded(CustomNativeAd ad) {
+                    // The custom ad is the one chosen: it hears of its win at its own price.
+                    ad.biddingResult(true, ad.getC2SBiddingECPM(), 0, 0);
+                    attempt.loaded(ad);
+                }
+
+                @Override
+                public void onAdFailed(YdError error) {
+                    attempt.failed(error);
+                }
             };
             float width = context.getResources().getDisplayMetrics().widthPixels;
             handler.loadExpress(context, source, width, params.isExpressAutoHeight() ? -2 : width);

@@ -5,9 +5,11 @@ package com.yd.saas.base.custom.mixnative;
 
 import android.content.Context;
 
+import com.yd.saas.config.exception.YdError;
+
 import java.util.Map;
 
-/** An app's own native network, loaded by class name; it hands each loaded ad to the SDK. */
+/** An app's own native network, loaded by class name; it hands each loaded ad, or its error, to the SDK. */
 public abstract class CustomMixNativeHandler {
 
     public LoadedListener mLoadedListener;
@@ -24,7 +26,15 @@ public abstract class CustomMixNativeHandler {
         }
     }
 
+    protected void onAdFailed(YdError error) {
+        if (mLoadedListener != null) {
+            mLoadedListener.onAdFailed(error);
+        }
+    }
+
     public interface LoadedListener {
         void onNativeAdLoaded(CustomNativeAd ad);
+
+        void onAdFailed(YdError error);
     }
 }
