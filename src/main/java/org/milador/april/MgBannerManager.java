@@ -42,7 +42,8 @@ public class MgBannerManager {
     }
 
     public void loadBanner(Context context, String strategyKey, int dpHeight, int dpWidth, OnBannerAdListener bannerListener) {
-        ydBanner = new YdBanner.Builder(context).setKey(strategyKey).setExpressHeight(dpHeight).setExpressWidth(dpWidth).setBannerListener(new AdViewBannerListener() {
+        final YdBanner[] own = new YdBanner[1];
+        own[0] = ydBanner = new YdBanner.Builder(context).setKey(strategyKey).setExpressHeight(dpHeight).setExpressWidth(dpWidth).setBannerListener(new AdViewBannerListener() {
 
             @Override
             public void onReceived(View view) {
@@ -51,8 +52,8 @@ public class MgBannerManager {
 
             @Override
             public void onAdExposure() {
-                // The eCPM is read from the current ydBanner field when the exposure event fires.
-                bannerListener.onShow(ydBanner.getECPM());
+                // The eCPM is this load's banner's, even after a newer load replaced the field.
+                bannerListener.onShow(own[0].getECPM());
             }
 
             @Override

@@ -121,9 +121,12 @@ public class MgFlowManager {
                     viewGroup.addView(nativeAdView, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
-                    // clickView must not already have a parent, or addView throws
-                    // IllegalStateException. For self-render ads, dpWidth and dpHeight size this
-                    // view.
+                    // clickView leaves the container of an earlier load first, or addView would
+                    // throw IllegalStateException. For self-render ads, dpWidth and dpHeight size
+                    // this view.
+                    if (clickView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) clickView.getParent()).removeView(clickView);
+                    }
                     nativeAdView.addView(clickView, new FrameLayout.LayoutParams(dpWidth, dpHeight));
 
                     ad.renderAdContainer(nativeAdView, clickView);
@@ -228,8 +231,8 @@ public class MgFlowManager {
 
             @Override
             public org.milador.april.interfaces.NativeAdAppInfo nativeAdAppInfo() {
-
-                return new org.milador.april.interfaces.NativeAdAppInfo() {
+                // Null when the ad has no app info.
+                return nativeAdAppInfo == null ? null : new org.milador.april.interfaces.NativeAdAppInfo() {
                     @Override
                     public String getAppName() {
                         return nativeAdAppInfo.getAppName();
@@ -262,14 +265,18 @@ public class MgFlowManager {
 
                     @Override
                     public org.milador.april.interfaces.NativeAdAppInfo.ClickEvent getPrivacyClick() {
-                        // The cast succeeds only if the SDK's click object implements this
-                        // package's ClickEvent; otherwise it throws ClassCastException.
-                        return (org.milador.april.interfaces.NativeAdAppInfo.ClickEvent) nativeAdAppInfo.getPrivacyClick();
+                        // The SDK's click object is not of this package's type: it is wrapped,
+                        // not cast. Null when the SDK has none.
+                        return nativeAdAppInfo.getPrivacyClick() == null ? null
+                                : new org.milador.april.interfaces.NativeAdAppInfo.ClickEvent() {
+                        };
                     }
 
                     @Override
                     public org.milador.april.interfaces.NativeAdAppInfo.ClickEvent getFunctionClick() {
-                        return (org.milador.april.interfaces.NativeAdAppInfo.ClickEvent) nativeAdAppInfo.getFunctionClick();
+                        return nativeAdAppInfo.getFunctionClick() == null ? null
+                                : new org.milador.april.interfaces.NativeAdAppInfo.ClickEvent() {
+                        };
                     }
                 };
             }

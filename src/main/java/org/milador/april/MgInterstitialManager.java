@@ -31,15 +31,16 @@ public class MgInterstitialManager {
     }
 
     /**
-     * Each loadInterstitial call replaces this field. The MgInterstitialAd handles read it at call
-     * time, so an older handle acts on the newest ad.
+     * Each loadInterstitial call replaces this field. Each MgInterstitialAd handle acts on the ad of
+     * its own load.
      */
     YdInterstitial ydInterstitial;
 
     public void loadInterstitial(Context context, String placeId, OnInterstitialAdListener interstitialListener) {
         // The previous ad is overwritten without being destroyed, so call onMgInterstitialDestroy
         // first if it must be released.
-        ydInterstitial = new YdInterstitial.Builder(context)
+        final YdInterstitial[] own = new YdInterstitial[1];
+        own[0] = ydInterstitial = new YdInterstitial.Builder(context)
                 .setKey(placeId)
                 .setInterstitialListener(new AdViewInterstitialListener() {
                     @Override
@@ -47,20 +48,19 @@ public class MgInterstitialManager {
                         interstitialListener.onLoad(new OnInterstitialAdListener.MgInterstitialAd() {
                             @Override
                             public int getEcpm() {
-                                // This and the two methods below use the field without a null
-                                // check, so calling them after onMgInterstitialDestroy throws
-                                // NullPointerException.
-                                return ydInterstitial.getEcpm();
+                                // This and the two methods below use this load's ad, also after
+                                // a newer load or onMgInterstitialDestroy.
+                                return own[0].getEcpm();
                             }
 
                             @Override
                             public boolean isAdReady() {
-                                return ydInterstitial.isReady();
+                                return own[0].isReady();
                             }
 
                             @Override
                             public void show(Activity activity) {
-                                ydInterstitial.show(activity);
+                                own[0].show(activity);
                             }
                         });
                     }

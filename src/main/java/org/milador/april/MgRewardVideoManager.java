@@ -38,8 +38,9 @@ public class MgRewardVideoManager {
     public void loadRewardVideo(Context context, String placeId, String userId, String customData,
                                 OnRewardVideoListener viewVideoListener) {
         // This replaces any earlier ydVideo without destroying it. Every MgRewardVideo handle
-        // reads this field at call time, so an older handle acts on the newest ad.
-        ydVideo = new YdVideo.Builder(context)
+        // acts on the ad of its own load.
+        final YdVideo[] own = new YdVideo[1];
+        own[0] = ydVideo = new YdVideo.Builder(context)
                 .setKey(placeId)
                 .setUserId(userId)
                 .setCustomData(customData)
@@ -66,21 +67,19 @@ public class MgRewardVideoManager {
                         viewVideoListener.onLoad(new OnRewardVideoListener.MgRewardVideo() {
                             @Override
                             public int getEcpm() {
-                                // getEcpm and isAdReady use the field without a null check, so
-                                // they throw after onMgBannerDestroy. Only show guards against
-                                // null.
-                                return ydVideo.getEcpm();
+                                // This load's ad, also after a newer load or onMgBannerDestroy.
+                                return own[0].getEcpm();
                             }
 
                             @Override
                             public boolean isAdReady() {
-                                return ydVideo.isReady();
+                                return own[0].isReady();
                             }
 
                             @Override
                             public void show(Activity activity) {
-                                if (ydVideo != null && ydVideo.isReady()) {
-                                    ydVideo.show();
+                                if (own[0].isReady()) {
+                                    own[0].show();
                                 }
                             }
                         });
