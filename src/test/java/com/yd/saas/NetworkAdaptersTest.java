@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.sigmob.windad.WindAds;
 import com.yd.saas.common.saas.bean.AdSource;
+import com.yd.saas.sigmob.config.SBAdManagerHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,7 @@ public class NetworkAdaptersTest {
     @After
     public void clearFill() {
         System.clearProperty("tanx.tanx-splash");
+        System.clearProperty("sigmob.sigmob-reward");
     }
 
     @Test
@@ -82,6 +84,29 @@ public class NetworkAdaptersTest {
 
         assertEquals(Arrays.asList("onLoad 220 true"), app.events);
         assertNotNull(Flow.find(container, "sigmob sigmob-splash"));
+    }
+
+    @Test
+    public void aSigmobLoadThatFailsTellsTheAppAtOnce() {
+        // Its SDK cannot start (the source has no app id), then the placement has no fill: the app
+        // hears the network's reason, not the load's timeout.
+        SBAdManagerHolder.isInit = false;
+        assertEquals(Arrays.asList("onError sigmob init fail"), ads.reward("sigmob-no-app"));
+        System.setProperty("sigmob.sigmob-reward", "");
+        assertEquals(Arrays.asList("onError no fill for sigmob-reward"), ads.reward("sigmob-reward"));
+    }
+
+    @Test
+    public void aSigmobSplashThatCannotShowTellsTheApp() {
+        Recorder app = new Recorder("sigmob-splash");
+        MgSplashManager.getInstance().loadSplash(activity, "sigmob-splash", app);
+        Flow.await("onLoad", () -> app.has("onLoad"));
+        app.splash.show(ads.page());
+        // Shown already, the SDK cannot show it a second time.
+        app.splash.show(ads.page());
+        Flow.await("onError", () -> app.has("onError"));
+
+        assertEquals(Arrays.asList("onLoad 220 true", "onShow", "onError not ready to show"), app.events);
     }
 
     @Test

@@ -91,7 +91,10 @@ public class SBFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
     public void handle(Activity activity) {
         LogcatUtil.d(TAG, "handle");
         SBAdManagerHolder.init(getContext(), getAdSource().app_id, getAdSource().app_key, b -> {
-            if (b != Boolean.TRUE) return;
+            if (b != Boolean.TRUE) {
+                disposeError(new YdError(20412, "sigmob init fail"));
+                return;
+            }
             WindNewInterstitialAdRequest request = new WindNewInterstitialAdRequest(getAdSource().tagid, "", null);
             iad = new WindNewInterstitialAd(request);
             iad.setWindNewInterstitialAdListener(new WindNewInterstitialAdListener() {
@@ -150,7 +153,7 @@ public class SBFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
                 @Override
                 public void onInterstitialAdShowError(WindAdError windAdError, String placementId) {
                     LogcatUtil.d(TAG, "onInterstitialAdShowError");
-                    disposeError(new YdError(20412,windAdError.getErrorCode(),windAdError.getMessage()));
+                    onAdFailed(new YdError(20412,windAdError.getErrorCode(),windAdError.getMessage()));
                 }
             });
             // With SDK bidding the load uses the server token; otherwise it is a plain load.

@@ -89,7 +89,10 @@ public class SBInterstitialAdapter extends AdViewInterstitialAdapter implements 
     public void handle(final Activity activity) {
         LogcatUtil.d(TAG, "handle");
         SBAdManagerHolder.init(getContext(), getAdSource().app_id, getAdSource().app_key, b -> {
-            if (b != Boolean.TRUE) return;
+            if (b != Boolean.TRUE) {
+                disposeError(new YdError(20412, "sigmob init fail"));
+                return;
+            }
             WindNewInterstitialAdRequest request = new WindNewInterstitialAdRequest(getAdSource().tagid, "", null);
             iad = new WindNewInterstitialAd(request);
             iad.setWindNewInterstitialAdListener(new WindNewInterstitialAdListener() {
@@ -149,7 +152,7 @@ public class SBInterstitialAdapter extends AdViewInterstitialAdapter implements 
                 @Override
                 public void onInterstitialAdShowError(WindAdError windAdError, String placementId) {
                     LogcatUtil.d(TAG, "onInterstitialAdShowError");
-                    disposeError(new YdError(20412,windAdError.getErrorCode(),windAdError.getMessage()));
+                    onAdFailed(new YdError(20412,windAdError.getErrorCode(),windAdError.getMessage()));
                 }
             });
             // A bidding token, when present, selects the token load.

@@ -27,7 +27,10 @@ public class SBNativeAdapter extends AdViewNativeAdapter {
 		// returned.
 		adDataList = new ArrayList<>();
 		SBAdManagerHolder.init(getContext(), getAdSource().app_id, getAdSource().app_key, b -> {
-			if (b != Boolean.TRUE) return;
+			if (b != Boolean.TRUE) {
+				disposeError(new YdError(20412, "sigmob init fail"));
+				return;
+			}
 			WindNativeAdRequest request = new WindNativeAdRequest(getAdSource().tagid, "", null);
 			mAdManager = new WindNativeUnifiedAd(request);
 			mAdManager.setNativeAdLoadListener(new WindNativeUnifiedAd.WindNativeAdLoadListener() {

@@ -27,9 +27,12 @@ public class SBSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
 	@Override
 	public void handle(final Activity activity) {
 		LogcatUtil.d(TAG, "handle");
-		// Nothing loads unless SDK init reports TRUE, and no error event is raised otherwise.
+		// Nothing loads unless SDK init reports TRUE; otherwise the load fails.
 		SBAdManagerHolder.init(getContext(), getAdSource().app_id, getAdSource().app_key, b -> {
-			if (b != Boolean.TRUE) return;
+			if (b != Boolean.TRUE) {
+				disposeError(new YdError(20412, "sigmob init fail"));
+				return;
+			}
 			WindSplashAdRequest request = new WindSplashAdRequest(getAdSource().tagid, "", null);
 			request.setDisableAutoHideAd(true);
 			request.setFetchDelay(5);
@@ -153,8 +156,8 @@ public class SBSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
 
 		@Override
 		public void onSplashAdShowError(WindAdError windAdError, String placementId) {
-			// A show error is only logged; no error or close event follows.
 			LogcatUtil.d(TAG, "onSplashAdShowError, windAdError: " + windAdError.getMessage()+", s: " + placementId);
+			onAdFailed(new YdError(windAdError.getErrorCode(), windAdError.getMessage()));
 		}
 
 		@Override

@@ -33,9 +33,10 @@ public class SBVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
         SBAdManagerHolder.init(getContext(),
                 getAdSource().app_id,
                 getAdSource().app_key, success -> {
-                    // A false or null init result ends here. No ad object is created, so later
+                    // A false or null init result fails the load. No ad object is created, so later
                     // show and bidding calls find windRewardedVideoAd null.
                     if (success != Boolean.TRUE) {
+                        disposeError(new YdError(20412, "sigmob init fail"));
                         return;
                     }
                     WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(getAdSource().tagid, "", null);
@@ -108,6 +109,7 @@ public class SBVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                         @Override
                         public void onRewardAdLoadError(WindAdError windAdError, String s) {
                             LogcatUtil.d(TAG, "onVideoAdLoadError: " + s + ", error: " + (windAdError == null ? "" : windAdError.getMessage()));
+                            disposeError(new YdError(20412, windAdError == null ? "onVideoAdLoadError: " + s : windAdError.getMessage()));
                         }
 
                         @Override
