@@ -25,7 +25,7 @@ public class DmAdManagerHolder {
     public static boolean isInit;
     private static List<Consumer<Boolean>> callbacksList;
 
-    public static void init(Context context, String appId, Consumer<Boolean> onInitCallBack) {
+    public static synchronized void init(Context context, String appId, Consumer<Boolean> onInitCallBack) {
         try {
             // Once init has succeeded, every later call is answered at once on the calling thread.
             if (isInit) {
@@ -51,7 +51,12 @@ public class DmAdManagerHolder {
             if (ConfigHelper.getInstance().canThreadInit(37)) {
                 LogcatUtil.d("YdSDK-DM", "init in sub thread");
                 ThreadPoolManager.getInstance().addTask(() -> {
-                    initSdk(context, appId);
+                    try {
+                        initSdk(context, appId);
+                    } catch (Throwable t) {
+                        LogcatUtil.debug(t);
+                        disposeResult(false);
+                    }
                 });
             } else {
                 LogcatUtil.d("YdSDK-DM", "init in main thread");

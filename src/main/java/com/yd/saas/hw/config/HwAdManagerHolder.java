@@ -22,7 +22,7 @@ public class HwAdManagerHolder {
     public static boolean isInit;
     private static List<Consumer<Boolean>> callbacksList;
 
-    public static void init(Context context, Consumer<Boolean> onInitCallBack) {
+    public static synchronized void init(Context context, Consumer<Boolean> onInitCallBack) {
         try {
             if (isInit) {
                 onInitCallBack.accept(true);
@@ -43,7 +43,14 @@ public class HwAdManagerHolder {
             }
             if (ConfigHelper.getInstance().canThreadInit(13)) {
                 LogcatUtil.d("YdSDK-HW", "init in sub thread");
-                ThreadPoolManager.getInstance().addTask(() -> initSdk(context));
+                ThreadPoolManager.getInstance().addTask(() -> {
+                    try {
+                        initSdk(context);
+                    } catch (Throwable t) {
+                        LogcatUtil.debug(t);
+                        disposeResult(false);
+                    }
+                });
             } else {
                 LogcatUtil.d("YdSDK-HW", "init in main thread");
                 initSdk(context);

@@ -28,7 +28,7 @@ public class MGAdManagerHolder {
         void onFail(String msg);
     }
 
-    public static void init(Context context, String sourceId, String appKey, InitCallback callback) {
+    public static synchronized void init(Context context, String sourceId, String appKey, InitCallback callback) {
         try {
             // After onFinish has fired, later calls succeed at once without starting the SDK
             // again.
@@ -59,19 +59,23 @@ public class MGAdManagerHolder {
             // 38 is the same id this network's handler is registered under through @Advertiser.
             if (ConfigHelper.getInstance().canThreadInit(38)) {
                 LogcatUtil.d("YdSDK-MG", "init in sub thread");
-                ThreadPoolManager.getInstance().addTask(() -> initSdk(context, sourceId, appKey));
+                ThreadPoolManager.getInstance().addTask(() -> {
+                    try {
+                        initSdk(context, sourceId, appKey);
+                    } catch (Throwable e) {
+                        LogcatUtil.debug(e);
+                        disposeFail(e.getMessage());
+                    }
+                });
             } else {
                 LogcatUtil.d("YdSDK-MG", "init in main thread");
                 initSdk(context, sourceId, appKey);
             }
         } catch (Throwable e) {
-            // Only this caller hears of the failure. Exceptions raised later on the pool thread do
-            // not reach this catch.
+            // Every queued caller hears of the failure, and the next call starts init again.
             LogcatUtil.debug(e);
             isInitDone = false;
-            if (callback != null) {
-                callback.onFail(e.getMessage());
-            }
+            disposeFail(e.getMessage());
         }
 
     }
@@ -108,6 +112,21 @@ public class MGAdManagerHolder {
             }
         }
         callbacksList.clear();
+        isInitStart.set(false);
+    }
+
+    /** A failed init: each queued callback gets onFail once, and the list is emptied. */
+    private static synchronized void disposeFail(String msg) {
+        if (callbacksList != null) {
+            int size = callbacksList.size();
+            for (int i = 0; i < size; i++) {
+                InitCallback callback = callbacksList.get(i);
+                if (callback != null) {
+                    callback.onFail(msg);
+                }
+            }
+            callbacksList.clear();
+        }
         isInitStart.set(false);
     }
 

@@ -36,7 +36,7 @@ public class SBAdManagerHolder {
      * Once isInit is set, callers get true straight away. While a start is running, callers are
      * queued and answered together by disposeResult.
      */
-    public static void init(final Context context, final String appKey, final String appID, Consumer<Boolean> callback) {
+    public static synchronized void init(final Context context, final String appKey, final String appID, Consumer<Boolean> callback) {
         try {
             if (isInit) {
                 callback.accept(true);
@@ -63,7 +63,14 @@ public class SBAdManagerHolder {
             // initSdk runs on the calling thread.
             if (ConfigHelper.getInstance().canThreadInit(7)) {
                 LogcatUtil.d(TAG, "init in sub thread");
-                ThreadPoolManager.getInstance().addTask(() -> initSdk(context, appKey, appID));
+                ThreadPoolManager.getInstance().addTask(() -> {
+                    try {
+                        initSdk(context, appKey, appID);
+                    } catch (Throwable e) {
+                        LogcatUtil.debug(e);
+                        disposeResult(false);
+                    }
+                });
             } else {
                 LogcatUtil.d(TAG, "init in main thread");
                 initSdk(context, appKey, appID);

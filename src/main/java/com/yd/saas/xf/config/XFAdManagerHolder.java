@@ -27,7 +27,7 @@ public class XFAdManagerHolder {
      * Runs the SDK init once; callers who arrive while it is running are queued, and each gets the
      * result through disposeResult.
      */
-    public static void init(Context context, Consumer<Boolean> consumer) {
+    public static synchronized void init(Context context, Consumer<Boolean> consumer) {
         try {
             if (isInit) {
                 consumer.accept(true);
@@ -53,7 +53,12 @@ public class XFAdManagerHolder {
             if (ConfigHelper.getInstance().canThreadInit(31)) {
                 LogcatUtil.d("YdSDK-XF", "init in sub thread");
                 ThreadPoolManager.getInstance().addTask(() -> {
-                    initSdk(context);
+                    try {
+                        initSdk(context);
+                    } catch (Throwable e) {
+                        LogcatUtil.debug(e);
+                        disposeResult(false);
+                    }
                 });
             } else {
                 LogcatUtil.d("YdSDK-XF", "init in main thread");
