@@ -27,9 +27,10 @@ public class DMBannerAdapter extends AdViewBannerAdapter implements BiddingResul
     @Override
     public void handle(Activity activity) {
         // The SDK must be initialised before loading. Any callback value other than TRUE,
-        // including null, returns without loading.
+        // including null, fails the load.
         DmAdManagerHolder.init(getContext(), getAppId(), bool -> {
             if (bool != Boolean.TRUE) {
+                disposeError(YdError.create(20412, "dm init fail"));
                 return;
             }
             DMAdConfig dmAdConfig = new DMAdConfig()

@@ -27,6 +27,7 @@ public class DMVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
     public void handle(Activity activity) {
         DmAdManagerHolder.init(getContext(), getAppId(), bool -> {
             if (bool != Boolean.TRUE) {
+                disposeError(YdError.create(20412, "dm init fail"));
                 return;
             }
             // The third-party user id falls back to an empty string when the builder has none.

@@ -23,6 +23,7 @@ public class DmInterstitialAdapter extends AdViewInterstitialAdapter implements 
     public void handle(Activity activity) {
         DmAdManagerHolder.init(getContext(), getAppId(), bool -> {
             if (bool != Boolean.TRUE) {
+                disposeError(YdError.create(20412, "dm init fail"));
                 return;
             }
             DMAdConfig dmAdConfig = new DMAdConfig()

@@ -31,10 +31,11 @@ public class DmSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
     @Override
     public void handle(Activity activity) {
         LogcatUtil.d(TAG, "handle");
-        // Loading waits for SDK init. Any result other than Boolean.TRUE, null included, ends the
-        // request with no error reported.
+        // Loading waits for SDK init. Any result other than Boolean.TRUE, null included, fails the
+        // request.
         DmAdManagerHolder.init(getContext(), getAppId(), success -> {
             if (success != Boolean.TRUE) {
+                disposeError(YdError.create(20412, "dm init fail"));
                 return;
             }
             String posId = getPosId();

@@ -26,9 +26,11 @@ public class HwBannerAdapter extends AdViewBannerAdapter {
     @Override
     public void handle(final Activity activity) {
         HwAdManagerHolder.init(getContext(), object -> {
-            // Only Boolean.TRUE from init continues; false, null or any other value ends here with
-            // no load and no error reported.
-            if (object != Boolean.TRUE) return;
+            // Only Boolean.TRUE from init continues; false, null or any other value fails the load.
+            if (object != Boolean.TRUE) {
+                disposeError(new YdError(20412, "huawei init fail"));
+                return;
+            }
             banner = new BannerView(activity);
             banner.setAdId(getAdSource().tagid);
             // Both sides must be positive to use a fixed size; a width of 0 or either side

@@ -35,9 +35,11 @@ public class HwInterstitialAdapter extends AdViewInterstitialAdapter {
     @Override
     public void handle(final Activity activity) {
         HwAdManagerHolder.init(getContext(), object -> {
-            // Only Boolean.TRUE from init continues; any other value ends here without loading or
-            // reporting an error.
-            if (object != Boolean.TRUE) return;
+            // Only Boolean.TRUE from init continues; any other value fails the load.
+            if (object != Boolean.TRUE) {
+                disposeError(new YdError(20412, "huawei init fail"));
+                return;
+            }
             mInterstitialAd = new InterstitialAd(activity);
             mInterstitialAd.setAdId(getAdSource().tagid);
             // 设置广告监听接口

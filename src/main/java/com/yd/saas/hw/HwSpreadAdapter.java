@@ -48,7 +48,10 @@ public class HwSpreadAdapter extends AdViewSpreadAdapter {
         LogcatUtil.d("YdSDK-HW-Spread","handle");
         // Unlike the other adapters, init here receives the activity rather than getContext().
         HwAdManagerHolder.init(activity, object -> {
-            if (object != Boolean.TRUE) return;
+            if (object != Boolean.TRUE) {
+                disposeError(new YdError(20412, "huawei init fail"));
+                return;
+            }
             splashAd = new SplashAd(activity);
             AdParam.Builder builder = new AdParam.Builder();
             // 0 for landscape, 1 otherwise; passed to setAdParam together with the position id.
@@ -133,7 +136,7 @@ public class HwSpreadAdapter extends AdViewSpreadAdapter {
                             //展示开屏广告
                             splashAd.showAd(false);
                         } else {
-                            disposeError(new YdError(20405,"splashAd show Error"));
+                            HwSpreadAdapter.this.onAdFailed(new YdError(20405,"splashAd show Error"));
                         }
                     });
                 }

@@ -23,8 +23,11 @@ public class HwVideoAdapter extends AdViewVideoAdapter {
     @Override
     public void handle(final Activity activity) {
         HwAdManagerHolder.init(getContext(), object -> {
-            // Only Boolean.TRUE continues; any other init result stops without a load or an error.
-            if (object != Boolean.TRUE) return;
+            // Only Boolean.TRUE continues; any other init result fails the load.
+            if (object != Boolean.TRUE) {
+                disposeError(new YdError(20412, "huawei init fail"));
+                return;
+            }
             // The ad is built with tagid, while the bidding parameters below are keyed by the
             // position id.
             rewardVideoAD = new RewardAd(activity, getAdSource().tagid);
@@ -83,6 +86,7 @@ public class HwVideoAdapter extends AdViewVideoAdapter {
                     @Override
                     public void onRewardAdFailedToShow(int errorCode) {
                         super.onRewardAdFailedToShow(errorCode);
+                        onAdFailed(new YdError(errorCode, "onRewardAdFailedToShow"));
                     }
 
                     @Override

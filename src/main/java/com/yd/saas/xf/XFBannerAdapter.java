@@ -29,9 +29,10 @@ public class XFBannerAdapter extends AdViewBannerAdapter {
     @Override
     public void handle(Activity activity) {
         // Ad creation waits for the SDK init callback; only Boolean.TRUE continues, and false or
-        // null returns with no error event.
+        // null fails the load.
         XFAdManagerHolder.init(getContext(), aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(YdError.create(20412, "xf init fail"));
                 return;
             }
             bannerAd = IFLYBannerAd.createBannerAd(activity, getPosId());

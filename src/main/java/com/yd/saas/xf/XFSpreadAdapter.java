@@ -27,10 +27,10 @@ public class XFSpreadAdapter extends AdViewSpreadAdapter {
     @Override
     public void handle(Activity activity) {
         LogcatUtil.d(TAG,"handle");
-        // Nothing is created until init reports Boolean.TRUE; false or null ends quietly with no
-        // failure event.
+        // Nothing is created until init reports Boolean.TRUE; false or null fails the load.
         XFAdManagerHolder.init(getContext(), aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(YdError.create(20412, "xf init fail"));
                 return;
             }
             mSplashAd = new IFLYSplashAd(activity, getPosId(), new IFLYSplashListener() {

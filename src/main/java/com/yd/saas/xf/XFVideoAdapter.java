@@ -25,10 +25,10 @@ public class XFVideoAdapter extends AdViewVideoAdapter {
 
     @Override
     public void handle(Activity activity) {
-        // Loading waits for init and continues only on Boolean.TRUE; otherwise it returns with no
-        // error event.
+        // Loading waits for init and continues only on Boolean.TRUE; otherwise the load fails.
         XFAdManagerHolder.init(getContext(), aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(YdError.create(20412, "xf init fail"));
                 return;
             }
             rewardVideoAd = new IFLYVideoAd(activity, getPosId(), 1, new IFLYVideoListener() {
