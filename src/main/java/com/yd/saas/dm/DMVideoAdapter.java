@@ -135,7 +135,9 @@ public class DMVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle b) {
                 Log.d(TAG, "onRewardArrived");
-                onRewardEvent();
+                if (isRewardValid) {
+                    onRewardEvent();
+                }
             }
 
             /**

@@ -119,11 +119,14 @@ public class TanxVideoAdapter extends AdViewVideoAdapter implements BiddingResul
                 LogcatUtil.d(TAG, "onVideoError");
             }
 
-            // Every reward arrival raises the reward event; b, i and map are not passed on.
+            // A reward arrival raises the reward event only when b marks it valid; i and map are
+            // not passed on.
             @Override
             public void onRewardArrived(boolean b, int i, Map<String, Object> map) {
                 LogcatUtil.d(TAG, "onRewardArrived");
-                onRewardEvent();
+                if (b) {
+                    onRewardEvent();
+                }
             }
 
             @Override
