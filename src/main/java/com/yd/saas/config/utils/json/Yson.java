@@ -10,6 +10,7 @@ import com.yd.saas.config.utils.json.annotations.MethodAlias;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -54,10 +55,13 @@ public class Yson {
             return array.optString(index);
         } else if (clazz.equals(boolean.class) || clazz.equals(Boolean.class)) {
             return array.optBoolean(index);
+        } else if (clazz.equals(Object.class)) {
+            // An entry of a raw List has no declared type: it is kept as org.json read it.
+            return array.opt(index);
         } else if (clazz.equals(List.class)) {
             final JSONArray jsonArray = array.optJSONArray(index);
             if (jsonArray != null) {
-                return parseArray(array, (ParameterizedType) clazz.getGenericSuperclass());
+                return parseArray(jsonArray, (ParameterizedType) clazz.getGenericSuperclass());
             }
             return null;
         } else {
@@ -171,9 +175,9 @@ public class Yson {
             final Field[] fields = getFields(new Field[0], obj.getClass());
             for (Field field : fields) {
 
-                // Fields carrying Expose are left out of the output.
+                // Fields carrying Expose, and static fields, are left out of the output.
                 Expose expose = (Expose) field.getAnnotation(Expose.class);
-                if (null != expose) {
+                if (null != expose || Modifier.isStatic(field.getModifiers())) {
                     continue;
                 }
 
@@ -230,6 +234,10 @@ public class Yson {
 
         final Field[] fields = getFields(new Field[0], clazz);
         for (Field field : fields) {
+            // Static fields belong to the class, not to the object read.
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             field.setAccessible(true);
             final Object value = parseObject(json, field);
             if (null != value) {
@@ -263,22 +271,24 @@ public class Yson {
     }
 
     /**
-     * Boxed numbers, Boolean, Character and String count as primitive. obj must not be null.
+     * Boxed numbers, Boolean, Character and String count as primitive. Null does not; getJSON
+     * keeps it null.
      */
     private boolean isPrimitive(Object obj) {
-        return obj.getClass().isPrimitive() || obj instanceof Boolean || obj instanceof Byte
+        return obj != null && (obj.getClass().isPrimitive() || obj instanceof Boolean || obj instanceof Byte
                 || obj instanceof Character || obj instanceof Double || obj instanceof Float
                 || obj instanceof Integer || obj instanceof Long || obj instanceof Short
-                || obj instanceof String;
+                || obj instanceof String);
     }
 
     /**
      * Uses the first type argument. A Class gives a flat list. A nested ParameterizedType, as in
-     * List<List<String>>, recurses per element. Any other kind of type argument returns null.
+     * List<List<String>>, recurses per element. Any other kind of type argument returns null. A
+     * raw List (cls null, as List.class has no generic superclass) is read as a list of Object.
      */
     private <T> ArrayList<T> parseArray(JSONArray array, ParameterizedType cls) {
         ArrayList<T> arrayList = null;
-        final Type[] typeArgsClassArray = cls.getActualTypeArguments();
+        final Type[] typeArgsClassArray = cls != null ? cls.getActualTypeArguments() : new Type[]{Object.class};
         if (typeArgsClassArray.length > 0) {
             if (typeArgsClassArray[0] instanceof Class) {
 

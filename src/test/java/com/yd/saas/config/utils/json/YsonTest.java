@@ -14,6 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import stubs.Mediation;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +67,37 @@ public class YsonTest {
         assertEquals("u-1", json.getString("user_id"));
         assertEquals(4, json.getInt("count"));
         assertFalse(json.has("secret"));
+    }
+
+    public static class Lists {
+        public static final Lists EMPTY = new Lists();
+        public static int made = 7;
+        public List<List> rows;
+        public List<String> names;
+        public Map<String, Object> extra = new HashMap<>();
+    }
+
+    @Test
+    public void listsReadFromTheirArrays() {
+        // A raw List has no element type: its entries stay as read, a nested array becomes a list.
+        assertEquals(Arrays.asList(1, "a", true), new Yson().fromJson(List.class, "[1, \"a\", true]"));
+        Lists lists = new Yson().fromJson(Lists.class, "{\"rows\": [[1, 2], [3]]}");
+        assertEquals(Arrays.asList(Arrays.asList(1, 2), Arrays.asList(3)), lists.rows);
+    }
+
+    @Test
+    public void nullEntriesAndStaticFieldsDoNotBreakTheMapping() throws Exception {
+        Lists lists = new Lists();
+        lists.names = Arrays.asList("a", null);
+        lists.extra.put("gone", null);
+        lists.extra.put("kept", 1);
+
+        JSONObject json = new JSONObject(new Yson().toJson(lists));
+        assertEquals("[\"a\",null]", json.getJSONArray("names").toString());
+        assertEquals("{\"kept\":1}", json.getJSONObject("extra").toString());
+        assertFalse(json.has("EMPTY"));
+        assertFalse(json.has("made"));
+        new Yson().fromJson(Lists.class, "{}");
+        assertEquals(7, Lists.made);
     }
 }
