@@ -12,7 +12,9 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.bykv.vk.openvk.api.proto.Bridge;
 import com.yd.saas.base.widget.ShakeView;
+import com.yd.saas.tt.config.CsjUtils;
 import com.yd.saas.tt.config.TTAdManagerHolder;
 import com.yd.saas.xf.R;
 
@@ -116,5 +118,38 @@ public class XfHwDmS2sAdaptersTest {
     public void ttStartsWithTheSdk() {
         // Only the SDK's pre-init pass at YdConfig.init (in setUp) starts TT.
         assertNotNull(TTAdManagerHolder.get());
+    }
+
+    /** A cached TT ad as CsjUtils reads it: a manager whose children hold their bids' JSON. */
+    static class Bid implements Bridge {
+        final String json;
+
+        Bid(int price) {
+            json = "{\"price\":" + price + ",\"price_unit\":\"fen\"}";
+        }
+    }
+
+    static class Child {
+        final Bid bid;
+
+        Child(int price) {
+            bid = new Bid(price);
+        }
+    }
+
+    static class Manager {
+        final Child high = new Child(300);
+        final Child low = new Child(200);
+    }
+
+    static class Cache {
+        Object none;
+        final Manager manager = new Manager();
+    }
+
+    @Test
+    public void ttsBestPriceInItsCacheIsItsHighestBid() {
+        // An empty field comes before the manager, the higher bid before the lower.
+        assertEquals(300d, CsjUtils.getBestPriceInCacheNew(new Cache(), false), 0);
     }
 }

@@ -26,10 +26,10 @@ public class CsjUtils {
             for (Field field : cacheFeed.getClass().getDeclaredFields()) {
                 field.setAccessible(true);
                 final Object sdkManager = field.get(cacheFeed);
-                // Stops at the first null field, so fields after it are never examined.
-                // getDeclaredFields gives no fixed order.
+                // A null field is skipped; getDeclaredFields gives no fixed order, so later fields
+                // may still hold a price.
                 if (sdkManager == null) {
-                    break;
+                    continue;
                 }
                 final double ecpm = getEcpm(sdkManager, is3To);
                 if (ecpm > price) {
@@ -44,7 +44,7 @@ public class CsjUtils {
     }
 
     /**
-     * The result is the positive price of the last candidate in list order, not the largest one.
+     * The result is the largest price among the candidates, or 0.
      */
     private static double getEcpm(Object sdkManager, boolean is3To) {
         double price = 0d;
@@ -69,7 +69,7 @@ public class CsjUtils {
                     }
                     if (relClass != null) {
                         double temp = getTempPrice(relClass, o, is3To);
-                        if (temp > 0d) {
+                        if (temp > price) {
                             price = temp;
                         }
                     }
@@ -263,8 +263,8 @@ public class CsjUtils {
 
     /**
      * Returns the first JSONObject whose text contains both "title" and "s_sig_ts". Returns "" on
-     * null input, when nothing matches, or on error. Unlike the price path, null fields are
-     * skipped rather than ending the scan.
+     * null input, when nothing matches, or on error. As on the price path, null fields are
+     * skipped.
      */
     public static String getAdMaterial(Object cacheObj) {
         if (cacheObj == null) {
