@@ -72,6 +72,8 @@ public class MGNetworkTest {
         Flow.await("onAdImpressed", () -> app.has("onAdImpressed"));
         Flow.click(container, "AD");
         Flow.click(container, "Close");
+        // The click's tracking goes out on a worker: it reaches the cloud before the next test starts.
+        hit("GET /lanmelor/click");
         List<String> events = new ArrayList<>(feed.events);
         events.addAll(app.events);
         return events;
