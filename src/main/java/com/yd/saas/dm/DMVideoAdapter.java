@@ -27,6 +27,7 @@ public class DMVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
     public void handle(Activity activity) {
         DmAdManagerHolder.init(getContext(), getAppId(), bool -> {
             if (bool != Boolean.TRUE) {
+                disposeError(YdError.create(20412, "dm init fail"));
                 return;
             }
             // The third-party user id falls back to an empty string when the builder has none.
@@ -134,7 +135,9 @@ public class DMVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle b) {
                 Log.d(TAG, "onRewardArrived");
-                onRewardEvent();
+                if (isRewardValid) {
+                    onRewardEvent();
+                }
             }
 
             /**
