@@ -29,6 +29,7 @@ public final class MgBannerBidSource implements AllBidSource {
     private final String slotId;
     private NativeAdChip adChip;
     private double price;
+    private boolean loaded;
     private AdBidManager.AdBidCallback callback;
     private AllBidSource.AdEventCallback adEventCallback;
 
@@ -55,8 +56,8 @@ public final class MgBannerBidSource implements AllBidSource {
         adInfoBean = new AdInfoBean(slotId, AdChannel.mg, appId, MgInitManager.getNetworkSDKVersion(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
 
         MgInitManager.initSDK(context, appId, ()->{
-            // The chip is assigned before load, so isReady returns true from here on even if the
-            // load later fails.
+            // The chip is assigned before load; isReady waits for this load's onSuccess.
+            loaded = false;
             adChip = MobiSDK.getInstance().buildNative(slotId);
             adChip.initAd(context, null, buildAdListener(), buildNativeAdListener());
             adChip.load();
@@ -66,8 +67,8 @@ public final class MgBannerBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        // Checks only that a chip was built, not that an ad arrived.
-        return adChip != null;
+        // True once the load has succeeded, until destroy.
+        return adChip != null && loaded;
     }
 
     @Override
@@ -118,6 +119,7 @@ public final class MgBannerBidSource implements AllBidSource {
                 // The price is cut to its whole part before being stored as a double, so 12.7
                 // becomes 12.0 and the bid reports 12.0.
                 price = adInfo.getPrice().intValue();
+                loaded = true;
                 if (callback != null) {
                     callback.onSuccess(price);
                 }
