@@ -1,6 +1,5 @@
 package org.milador.april;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -49,23 +48,23 @@ public class MgFlowManager {
     /**
      * Width and height of -1 reach FrameLayout.LayoutParams, where -1 equals MATCH_PARENT.
      */
-    public void loadFlow(Context context, String strategyKey, ViewGroup viewGroup, View clickView, OnNativeLoadAdListener bannerListener) {
-        loadFlow(context, strategyKey, viewGroup, clickView, null, -1, -1, bannerListener);
+    public void loadFlow(Context context, String strategyKey, ViewGroup viewGroup, View clickView, OnNativeLoadAdListener nativeLoadListener) {
+        loadFlow(context, strategyKey, viewGroup, clickView, null, -1, -1, nativeLoadListener);
     }
 
-    public void loadFlow(Context context, String strategyKey, ViewGroup viewGroup, View clickView, ViewGroup selfRenderContainer, OnNativeLoadAdListener bannerListener) {
-        loadFlow(context, strategyKey, viewGroup, clickView, selfRenderContainer, -1, -1, bannerListener);
+    public void loadFlow(Context context, String strategyKey, ViewGroup viewGroup, View clickView, ViewGroup selfRenderContainer, OnNativeLoadAdListener nativeLoadListener) {
+        loadFlow(context, strategyKey, viewGroup, clickView, selfRenderContainer, -1, -1, nativeLoadListener);
     }
 
     /**
      * Note the order: width comes before height. The values go to FrameLayout.LayoutParams as
      * given, so -1 means MATCH_PARENT and -2 means WRAP_CONTENT.
      */
-    public void loadFlow(Context context, String strategyKey, ViewGroup viewGroup, View clickView, int dpWidth, int dpHeight, OnNativeLoadAdListener bannerListener) {
-        loadFlow(context, strategyKey, viewGroup, clickView, null, dpWidth, dpHeight, bannerListener);
+    public void loadFlow(Context context, String strategyKey, ViewGroup viewGroup, View clickView, int width, int height, OnNativeLoadAdListener nativeLoadListener) {
+        loadFlow(context, strategyKey, viewGroup, clickView, null, width, height, nativeLoadListener);
     }
 
-    private void loadFlow(Context context, String strategyKey, ViewGroup viewGroup, View clickView, ViewGroup selfRenderContainer, int dpWidth, int dpHeight, OnNativeLoadAdListener bannerListener) {
+    private void loadFlow(Context context, String strategyKey, ViewGroup viewGroup, View clickView, ViewGroup selfRenderContainer, int width, int height, OnNativeLoadAdListener nativeLoadListener) {
 
         AdParams adParam = new AdParams.Builder(strategyKey)
 
@@ -87,16 +86,16 @@ public class MgFlowManager {
                 if (isTemplate) {
                     // 模板广告 - 使用 SDK 提供的 NativeAdView 容器
                     NativeAdView nativeAdView = new NativeAdView(context);
-                    // For template ads, dpWidth and dpHeight size the SDK media view.
+                    // For template ads, width and height size the SDK media view.
                     View mediaView = ad.getAdMaterial().getAdMediaView();
-                    nativeAdView.addView(mediaView, new FrameLayout.LayoutParams(dpWidth, dpHeight));
+                    nativeAdView.addView(mediaView, new FrameLayout.LayoutParams(width, height));
                     viewGroup.addView(nativeAdView, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     // No click view is passed; the template handles its own clicks.
                     ad.renderAdContainer(nativeAdView, null);
-                    MgNativeInfo nativeInfo = getload(ad, nativeAdView, clickView, null);
-                    bannerListener.onNativeLoaded(nativeInfo);
+                    MgNativeInfo nativeInfo = toMgNativeInfo(ad, nativeAdView, clickView, null);
+                    nativeLoadListener.onNativeLoaded(nativeInfo);
                 } else {
                     // 自渲染广告 - 媒体视图放入调用方提供的容器
                     NativeAdView nativeAdView = new NativeAdView(context);
@@ -122,18 +121,18 @@ public class MgFlowManager {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     // clickView leaves the container of an earlier load first, or addView would
-                    // throw IllegalStateException. For self-render ads, dpWidth and dpHeight size
+                    // throw IllegalStateException. For self-render ads, width and height size
                     // this view.
                     if (clickView.getParent() instanceof ViewGroup) {
                         ((ViewGroup) clickView.getParent()).removeView(clickView);
                     }
-                    nativeAdView.addView(clickView, new FrameLayout.LayoutParams(dpWidth, dpHeight));
+                    nativeAdView.addView(clickView, new FrameLayout.LayoutParams(width, height));
 
                     ad.renderAdContainer(nativeAdView, clickView);
                     // The media view is kept so that getVideoView can return it for self-render
                     // ads.
-                    MgNativeInfo nativeInfo = getload(ad, nativeAdView, clickView, videoView);
-                    bannerListener.onNativeLoaded(nativeInfo);
+                    MgNativeInfo nativeInfo = toMgNativeInfo(ad, nativeAdView, clickView, videoView);
+                    nativeLoadListener.onNativeLoaded(nativeInfo);
                 }
             }
 
@@ -144,7 +143,7 @@ public class MgFlowManager {
                 // receives the full string.
                 String log = String.format(Locale.getDefault(), "load onAdFailed, code:%d,msg:%s", error.getCode(), error.getMsg());
                 Log.d("TAG", "onAdFailed: " + log);
-                bannerListener.onNativeAdFail(log);
+                nativeLoadListener.onNativeAdFail(log);
             }
         });
     }
@@ -153,14 +152,14 @@ public class MgFlowManager {
      * Wraps the SDK ad. The material and app-info references are taken once here, and every getter
      * delegates to them or to the ad.
      */
-    private MgNativeInfo getload(NativeAd get, NativeAdView nativeAdView, View clickView, View selfRenderMediaView) {
-        NativeMaterial nativeMaterial = get.getAdMaterial();
-        NativeAdAppInfo nativeAdAppInfo = get.getAdMaterial().getAdAppInfo();
+    private MgNativeInfo toMgNativeInfo(NativeAd nativeAd, NativeAdView nativeAdView, View clickView, View selfRenderMediaView) {
+        NativeMaterial nativeMaterial = nativeAd.getAdMaterial();
+        NativeAdAppInfo nativeAdAppInfo = nativeAd.getAdMaterial().getAdAppInfo();
 
         return new MgNativeInfo() {
             @Override
             public boolean isNativeExpress() {
-                return get.isNativeExpress();
+                return nativeAd.isNativeExpress();
             }
 
             @Override
@@ -202,7 +201,7 @@ public class MgFlowManager {
             @Override
             public View getVideoView() {
                 // For template ads, return null as they handle rendering internally
-                if (get.isNativeExpress()) {
+                if (nativeAd.isNativeExpress()) {
                     return null;
                 }
                 // For self-render ads, return the SDK's video view
@@ -283,14 +282,13 @@ public class MgFlowManager {
 
             @Override
             public int getEcpm() {
-                return get.getECPM();
+                return nativeAd.getECPM();
             }
 
             @Override
             public void prepare(MgNativePrepareInfo prepareInfo) {
                 NativePrepareInfo nativePrepareInfo = new NativePrepareInfo();
-                // The referenced object is cast to Activity, so it must be an Activity or null.
-                nativePrepareInfo.setActivity((Activity) prepareInfo.getActivityRef().get());
+                nativePrepareInfo.setActivity(prepareInfo.getActivityRef().get());
                 nativePrepareInfo.setCloseView(prepareInfo.getCloseView());
                 nativePrepareInfo.setCtaView(prepareInfo.getCtaViewList());
                 nativePrepareInfo.setImageView(prepareInfo.getImageViewList());
@@ -303,13 +301,13 @@ public class MgFlowManager {
                     Log.d("prepareInfo", "prepare: prepareInfo.getClickViewList() != null");
                     nativePrepareInfo.setClickView(prepareInfo.getClickViewList());
                 }
-                get.prepare(nativePrepareInfo);
+                nativeAd.prepare(nativePrepareInfo);
             }
 
             @Override
             public void setOnNativeExpressAdListener(MgNativeEventListener mgNativeEventListener) {
                 // Progress events are not forwarded; the other SDK events map one to one.
-                get.setNativeEventListener(new NativeEventListener() {
+                nativeAd.setNativeEventListener(new NativeEventListener() {
                     @Override
                     public void onAdImpressed(NativeAdView nativeAdView) {
                         mgNativeEventListener.onAdImpressed();
@@ -337,7 +335,7 @@ public class MgFlowManager {
                     }
 
                     @Override
-                    public void onAdVideoProgress(NativeAdView nativeAdView, long l) {
+                    public void onAdVideoProgress(NativeAdView nativeAdView, long progress) {
                         //视频播放中，仅视频广告存在
                     }
 
@@ -351,7 +349,7 @@ public class MgFlowManager {
 
             @Override
             public void release() {
-                get.release();
+                nativeAd.release();
             }
 
             @Override
