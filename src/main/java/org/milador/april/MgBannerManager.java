@@ -57,7 +57,7 @@ public class MgBannerManager {
             }
 
             @Override
-            public void onAdClick(String s) {
+            public void onAdClick(String adId) {
                 bannerListener.onClick();
             }
 

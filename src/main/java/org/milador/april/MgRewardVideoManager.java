@@ -29,14 +29,14 @@ public class MgRewardVideoManager {
 
     private YdVideo ydVideo;
 
-    public void loadRewardVideo(Context context, String placeId, OnRewardVideoListener onVideoListener) {
+    public void loadRewardVideo(Context context, String placeId, OnRewardVideoListener rewardVideoListener) {
         // Empty strings are passed for the user id and the custom data.
-        loadRewardVideo(context, placeId, "", "", onVideoListener);
+        loadRewardVideo(context, placeId, "", "", rewardVideoListener);
     }
 
 
     public void loadRewardVideo(Context context, String placeId, String userId, String customData,
-                                OnRewardVideoListener viewVideoListener) {
+                                OnRewardVideoListener rewardVideoListener) {
         // This replaces any earlier ydVideo without destroying it. Every MgRewardVideo handle
         // acts on the ad of its own load.
         final YdVideo[] own = new YdVideo[1];
@@ -48,23 +48,23 @@ public class MgRewardVideoManager {
                     @Override
                     public void onVideoCheckReward(String customData) {
                         // The SDK's custom data string is forwarded unchanged.
-                        viewVideoListener.onVideoCheckReward(customData);
+                        rewardVideoListener.onVideoCheckReward(customData);
                     }
 
                 }).setVideoListener(new AdViewVideoListener() {
                     @Override
                     public void onAdShow() {
-                        viewVideoListener.onShow();
+                        rewardVideoListener.onShow();
                     }
 
                     @Override
                     public void onAdClose() {
-                        viewVideoListener.onClose();
+                        rewardVideoListener.onClose();
                     }
 
                     @Override
                     public void onVideoPrepared() {
-                        viewVideoListener.onLoad(new OnRewardVideoListener.MgRewardVideo() {
+                        rewardVideoListener.onLoad(new OnRewardVideoListener.MgRewardVideo() {
                             @Override
                             public int getEcpm() {
                                 // This load's ad, also after a newer load or onMgBannerDestroy.
@@ -87,13 +87,13 @@ public class MgRewardVideoManager {
 
                     @Override
                     public void onVideoCompleted() {
-                        viewVideoListener.onPlayFinished();
+                        rewardVideoListener.onPlayFinished();
                     }
 
                     @Override
                     public void onVideoReward(double amount) {
                         // The cast truncates toward zero, so 2.9 becomes 2 and 0.5 becomes 0.
-                        viewVideoListener.onReward((int) amount);
+                        rewardVideoListener.onReward((int) amount);
                     }
 
                     // Skips are not passed on to the listener.
@@ -104,12 +104,12 @@ public class MgRewardVideoManager {
 
                     @Override
                     public void onAdClick(String adId) {
-                        viewVideoListener.onClick();
+                        rewardVideoListener.onClick();
                     }
 
                     @Override
                     public void onAdFailed(YdError error) {
-                        viewVideoListener.onError(error.getMsg());
+                        rewardVideoListener.onError(error.getMsg());
                     }
                 })
                 .build();

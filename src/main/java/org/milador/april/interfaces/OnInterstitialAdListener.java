@@ -7,7 +7,7 @@ public interface OnInterstitialAdListener {
     /**
      * Called once the ad is ready. Showing goes through the handle.
      */
-    void onLoad(MgInterstitialAd rewardVideo);
+    void onLoad(MgInterstitialAd interstitialAd);
 
     void onShow();
 
