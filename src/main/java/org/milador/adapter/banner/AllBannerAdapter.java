@@ -68,7 +68,7 @@ public class AllBannerAdapter extends CustomBannerAdapter {
                 BidAdapterHelper.addAvailableBidSources(sources,
                         adPlatform,
                         BidSourceFactory.AdType.BANNER,
-                        tencentPlatform -> buildBannerSource(() -> tencentPlatform)
+                        source -> buildBannerSource(() -> source)
                 );
 
                 List<AdBidManager.AdRequest> requests = BidAdapterHelper.buildRequests(context,

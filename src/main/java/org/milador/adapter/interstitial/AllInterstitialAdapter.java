@@ -68,7 +68,7 @@ public class AllInterstitialAdapter extends CustomInterstitialAdapter {
                 BidAdapterHelper.addAvailableBidSources(sources,
                         adPlatform,
                         BidSourceFactory.AdType.INTERSTITIAL,
-                        tencentPlatform -> buildInterstitialSource(() -> tencentPlatform)
+                        source -> buildInterstitialSource(() -> source)
                 );
                 List<AdBidManager.AdRequest> requests = BidAdapterHelper.buildRequests(context,
                         sources,

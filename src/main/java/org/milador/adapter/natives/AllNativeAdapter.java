@@ -44,7 +44,7 @@ public class AllNativeAdapter extends CustomMixNativeHandler {
      * This only logs. Loading goes through loadExpress.
      */
     @Override
-    public void loadNative(Context context, Map<String, Object> winnerExtra) {
+    public void loadNative(Context context, Map<String, Object> serverExtra) {
         SDKLogUtil.d(TAG, "loadNative: ");
     }
 
@@ -55,14 +55,14 @@ public class AllNativeAdapter extends CustomMixNativeHandler {
     private List<AdInfoBean> adInfoBeanList = new ArrayList<>();
 
     @Override
-    public void loadExpress(Context context, Map<String, Object> serverExtra, float w, float h) {
+    public void loadExpress(Context context, Map<String, Object> serverExtra, float width, float height) {
         // The bridge is built only after a successful bid. If the winner's adChip is not a
         // BaseNativeAd, onNativeAdLoaded is never called.
         loadCustomNetworkAd(context, serverExtra, () -> {
             if (winnerSource != null && winnerSource.adChip() != null) {
-                Object obj = winnerSource.adChip();
-                if (obj instanceof BaseNativeAd) {
-                    ydNativeAdBridge = new YdNativeAdBridge(context, (BaseNativeAd<?>) obj);
+                Object adChip = winnerSource.adChip();
+                if (adChip instanceof BaseNativeAd) {
+                    ydNativeAdBridge = new YdNativeAdBridge(context, (BaseNativeAd<?>) adChip);
                     onNativeAdLoaded(ydNativeAdBridge);
                 }
             }
@@ -84,7 +84,7 @@ public class AllNativeAdapter extends CustomMixNativeHandler {
                 BidAdapterHelper.addAvailableBidSources(sources,
                         adPlatform,
                         BidSourceFactory.AdType.NATIVE,
-                        tencentPlatform -> buildNativeSource(() -> tencentPlatform)
+                        source -> buildNativeSource(() -> source)
                 );
 
                 List<AdBidManager.AdRequest> requests = BidAdapterHelper.buildRequests(context,

@@ -55,10 +55,10 @@ public class AllRewardAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public void loadCustomNetworkAd(Context context, Map<String, Object> extras, Map<String, Object> serverExtras) {
-        String adSourceName = String.valueOf(extras.get("app_id"));
+        String appId = String.valueOf(extras.get("app_id"));
         String slotId = String.valueOf(extras.get("slot_id"));
 
-        API.getInstance().initConfig(context, adSourceName, slotId, "sp_ad_REWARD_config", new ConfigInterface() {
+        API.getInstance().initConfig(context, appId, slotId, "sp_ad_REWARD_config", new ConfigInterface() {
             @Override
             public void callAdConfig(AdPlatform adPlatform) {
                 // Clearing first keeps result.index aligned with the sources of this config only.
@@ -99,10 +99,10 @@ public class AllRewardAdapter extends CustomRewardVideoAdapter {
             }
 
             @Override
-            public void callError(String s) {
-                SDKLogUtil.d(TAG, "callError: " + s);
+            public void callError(String errorMsg) {
+                SDKLogUtil.d(TAG, "callError: " + errorMsg);
                 if (mLoadListener != null) {
-                    mLoadListener.onAdLoadError(String.valueOf(101), s);
+                    mLoadListener.onAdLoadError(String.valueOf(101), errorMsg);
                 }
             }
         });

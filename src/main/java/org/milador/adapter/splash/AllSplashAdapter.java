@@ -49,10 +49,10 @@ public class AllSplashAdapter extends CustomSpreadAdapter {
 
     @Override
     public void loadCustomNetworkAd(Activity context, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
-        String adSourceName = String.valueOf(localExtras.get("app_id"));
+        String appId = String.valueOf(localExtras.get("app_id"));
         String slotId = String.valueOf(localExtras.get("slot_id"));
 
-        API.getInstance().initConfig(context, adSourceName, slotId, "sp_ad_splash_config", new ConfigInterface() {
+        API.getInstance().initConfig(context, appId, slotId, "sp_ad_splash_config", new ConfigInterface() {
             @Override
             public void callAdConfig(AdPlatform adPlatform) {
                 // Clearing keeps result.index aligned with this config's sources only.
@@ -90,10 +90,10 @@ public class AllSplashAdapter extends CustomSpreadAdapter {
             }
 
             @Override
-            public void callError(String s) {
-                SDKLogUtil.d(TAG, "callError: " + s);
+            public void callError(String errorMsg) {
+                SDKLogUtil.d(TAG, "callError: " + errorMsg);
                 if (mLoadListener != null) {
-                    mLoadListener.onAdLoadError(String.valueOf(101), s);
+                    mLoadListener.onAdLoadError(String.valueOf(101), errorMsg);
                 }
             }
         });
