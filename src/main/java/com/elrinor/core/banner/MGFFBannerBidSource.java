@@ -70,15 +70,15 @@ public class MGFFBannerBidSource implements AllBidSource
 				ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
 		// The screen size is read in pixels and converted to dp, because the accepted size is
 		// given in dp.
-		float width1 = ScreenUtils.getScreenRealWidth(context);
-		float height1 = ScreenUtils.getScreenRealHeight(context);
-		float width = ScreenUtils.px2dp(width1);
-		float height = ScreenUtils.px2dp(height1);
+		float screenRealWidth = ScreenUtils.getScreenRealWidth(context);
+		float screenRealHeight = ScreenUtils.getScreenRealHeight(context);
+		float screenWidthDp = ScreenUtils.px2dp(screenRealWidth);
+		float screenHeightDp = ScreenUtils.px2dp(screenRealHeight);
 		MGFFInitManager.getInstance().initSDK(context, appId, key, () -> {
 			AdSlot adSlot = new AdSlot.Builder()
 					.setPtgSlotId(slotId)
 					.setExpressViewAcceptedDpSize(300, 0)//expressViewAcceptedWidth, expressViewAcceptedHeight单位dp
-					.setExpressViewAcceptedDpSize(width,height)
+					.setExpressViewAcceptedDpSize(screenWidthDp,screenHeightDp)
 					.build();
 
 			PtgAdSdk.get().loadBannerExpressAd(context, adSlot, buildInteractionAdListener());

@@ -38,9 +38,9 @@ public class MGFFInterstitialBidSource implements AllBidSource {
 
     AdInfoBean adInfoBean;
 
-    public MGFFInterstitialBidSource(String appId, String slotCode, String key) {
+    public MGFFInterstitialBidSource(String appId, String slotId, String key) {
         this.appId = appId;
-        this.slotId = slotCode;
+        this.slotId = slotId;
         this.key = key;
     }
 
@@ -63,18 +63,18 @@ public class MGFFInterstitialBidSource implements AllBidSource {
                 ConfigUtils.getOAID(context),
                 ConfigUtils.getAndroidId(context));
 
-        float adWidth2 = ScreenUtils.getScreenRealWidth(context);
-        float adHeight2 = ScreenUtils.getScreenRealHeight(context);
+        float adWidth = ScreenUtils.getScreenRealWidth(context);
+        float adHeight = ScreenUtils.getScreenRealHeight(context);
 
         // The slot's accepted express size is given in dp, so the real screen size in pixels is
         // converted first.
-        adWidth2 = ScreenUtils.px2dp( adWidth2 );
-        adHeight2 = ScreenUtils.px2dp( adHeight2 );
+        adWidth = ScreenUtils.px2dp( adWidth );
+        adHeight = ScreenUtils.px2dp( adHeight );
 
         // These copies exist because the lambda can capture only effectively final locals, and
-        // adWidth2/adHeight2 are reassigned above.
-        float finalAdWidth = adWidth2;
-        float finalAdHeight = adHeight2;
+        // adWidth/adHeight are reassigned above.
+        float finalAdWidth = adWidth;
+        float finalAdHeight = adHeight;
 
         // The ad request is made only after the SDK init callback runs.
         MGFFInitManager.getInstance().initSDK(context,appId, key, () -> {
