@@ -81,7 +81,7 @@ public class MGFFBannerBidSource implements AllBidSource
 					.setExpressViewAcceptedDpSize(screenWidthDp,screenHeightDp)
 					.build();
 
-			PtgAdSdk.get().loadBannerExpressAd(context, adSlot, buildInteractionAdListener());
+			PtgAdSdk.get().loadBannerExpressAd(context, adSlot, buildNativeExpressAdListener());
 
 		});
 	}
@@ -128,13 +128,13 @@ public class MGFFBannerBidSource implements AllBidSource
 		adEventCallback = callback;
 	}
 
-	private PtgAdNative.NativeExpressAdListener buildInteractionAdListener() {
+	private PtgAdNative.NativeExpressAdListener buildNativeExpressAdListener() {
 		return new PtgAdNative.NativeExpressAdListener() {
 
 			@Override
-			public void onError(AdError code) {
+			public void onError(AdError adError) {
 				if (callback != null) {
-					callback.onError(new RuntimeException("FW:error"+code));
+					callback.onError(new RuntimeException("FW:error"+adError));
 				}
 			}
 
@@ -168,7 +168,7 @@ public class MGFFBannerBidSource implements AllBidSource
 					}
 
 					@Override
-					public void onRenderFail(AdError code) {
+					public void onRenderFail(AdError adError) {
 						SDKLogUtil.d(TAG, "onRenderFail: ");
 					}
 

@@ -63,12 +63,12 @@ public class MGUUInterstitialBidSource implements AllBidSource {
                 ConfigUtils.getAndroidId(context)
         );
         // Loading starts only after MGUUInitManager reports the SDK ready. The result arrives in
-        // rewardLoadListener.
+        // interstitialLoadListener.
         MGUUInitManager.getInstance().initSDK(context,appId,()->{
             AdParams adParams = AdParams.newBuilder()
                     .setAdId(slotId)
                     .build();
-            YoMoreAd.loadInterstitialAd(context, adParams, rewardLoadListener);
+            YoMoreAd.loadInterstitialAd(context, adParams, interstitialLoadListener);
         });
     }
     @Override
@@ -178,7 +178,7 @@ public class MGUUInterstitialBidSource implements AllBidSource {
     /**
      * 广告调用回调
      */
-    private InterstitialLoadListener rewardLoadListener = new InterstitialLoadListener() {
+    private InterstitialLoadListener interstitialLoadListener = new InterstitialLoadListener() {
 
         @Override
         public void onFail(int errorCode, String errorMsg) {

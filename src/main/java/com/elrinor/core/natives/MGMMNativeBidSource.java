@@ -60,9 +60,9 @@ public final class MGMMNativeBidSource implements AllBidSource {
       // Auto-render is on, so the SDK renders the view itself; render errors are only logged.
       MgmsAdSlot mgmsAdSlot = new MgmsAdSlot.Builder().setAutoRender(true).setPid(slotId).build();
       //info流事件接口类
-      RecyclerMixAdEventLoader mgEvent = new RecyclerMixAdEventLoader(context, mgmsAdSlot, recyclerAdLoadListener());
+      RecyclerMixAdEventLoader recyclerMixAdEventLoader = new RecyclerMixAdEventLoader(context, mgmsAdSlot, recyclerAdLoadListener());
       //调用loader加载接口
-      mgEvent.loadAd();
+      recyclerMixAdEventLoader.loadAd();
     });
   }
 

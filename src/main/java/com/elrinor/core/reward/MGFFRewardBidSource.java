@@ -67,7 +67,7 @@ public class MGFFRewardBidSource implements AllBidSource  {  private final Strin
           .setPtgSlotId(slotId)
           .setExpressViewAcceptedDpSize(screenWidthDp, screenHeightDp)
           .build();
-      PtgAdSdk.get().loadRewardVideoAd(context,slot,buildSplashAdListener());
+      PtgAdSdk.get().loadRewardVideoAd(context,slot,buildRewardVideoAdListener());
     });
   }
 
@@ -208,7 +208,7 @@ public class MGFFRewardBidSource implements AllBidSource  {  private final Strin
    * The listener stores the loaded ad and its eCPM, then reports that price as the bid. On a load
    * error, the callback receives a RuntimeException whose message is the SDK error's string form.
    */
-  private PtgAdNative.RewardVideoAdListener buildSplashAdListener() {
+  private PtgAdNative.RewardVideoAdListener buildRewardVideoAdListener() {
     return new PtgAdNative.RewardVideoAdListener() {
       @Override
       public void onError(AdError adError) {
