@@ -68,7 +68,7 @@ public class MGKKBannerBidSource implements AllBidSource
 			// Each load creates a new view, so isReady and the price refer to the latest request.
 			bannerView = new MANGOBannerView(context);
 			bannerView.setPlacementId(slotId);
-			bannerView.setListener(sdmBannerListener);
+			bannerView.setListener(bannerListener);
 			MANGOAdRequest request = new MANGOAdRequest.Builder().build();
 			bannerView.load(request);
 		});
@@ -117,7 +117,7 @@ public class MGKKBannerBidSource implements AllBidSource
 		adEventCallback = callback;
 	}
 
-	private MANGOBannerListener sdmBannerListener = new MANGOBannerListener() {
+	private MANGOBannerListener bannerListener = new MANGOBannerListener() {
 		@Override
 		public void onAdLoaded() {
 			// The price is taken in RMB cents and passed to the bid manager in that unit.

@@ -63,7 +63,7 @@ public class MGKKInterstitialBidSource implements AllBidSource {
             // Each load creates a new ad object. The field and the listener are both set before
             // load(), so onAdLoaded can read interstitialAd and no load result is missed.
             interstitialAd = new MANGOInterstitialAd(context, slotCode);
-            interstitialAd.setListener(sdmInterstitialListener);
+            interstitialAd.setListener(interstitialListener);
             interstitialAd.load();
         });
     }
@@ -106,7 +106,7 @@ public class MGKKInterstitialBidSource implements AllBidSource {
     /**
      * Created at construction, so it exists when the init callback attaches it.
      */
-    private MANGOInterstitialListener sdmInterstitialListener = new MANGOInterstitialListener() {
+    private MANGOInterstitialListener interstitialListener = new MANGOInterstitialListener() {
         @Override
         public void onAdLoaded() {
             SDKLogUtil.d(TAG, "onAdLoaded: ");

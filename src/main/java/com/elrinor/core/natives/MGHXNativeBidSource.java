@@ -77,21 +77,21 @@ public final class MGHXNativeBidSource implements AllBidSource {
         // The ad request is built and sent only inside the init completion, so nothing is
         // requested before the SDK is initialised.
         MGHXInitManager.getInstance().initSDK(context, appId, () -> {
-            SAAllianceAdParams oAllianceAdParams = new SAAllianceAdParams();
+            SAAllianceAdParams saAllianceAdParams = new SAAllianceAdParams();
 
-            oAllianceAdParams.setPosId(slotId);
+            saAllianceAdParams.setPosId(slotId);
 
 
-            oAllianceAdParams.setMute(true);
+            saAllianceAdParams.setMute(true);
             //Express信息流模板
-            oAllianceAdParams.setImageAcceptedWidth(DisplayUtils.getScreenWidthDp(context));
-            oAllianceAdParams.setImageAcceptedHeight(0); //0 自适应
+            saAllianceAdParams.setImageAcceptedWidth(DisplayUtils.getScreenWidthDp(context));
+            saAllianceAdParams.setImageAcceptedHeight(0); //0 自适应
 
             //创建对象
             saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager().createSAAllianceAd((Activity) context);
 
             //加载模板信息流广告
-            saAllianceAd.loadSAExpressFeedAd(oAllianceAdParams, null, saExpressFeedAdLoadListener);
+            saAllianceAd.loadSAExpressFeedAd(saAllianceAdParams, null, saExpressFeedAdLoadListener);
         });
 
     }

@@ -31,7 +31,7 @@ public final class MGKKNativeBidSource implements AllBidSource {
     private final String appId;
     private final String key;
     private final String slotId;
-    private MANGONative mSDMNative;
+    private MANGONative mangoNative;
     private MANGONativeAd mNativeAd;
 
     MGKKNativeAd kkNativeAd;
@@ -82,10 +82,10 @@ public final class MGKKNativeBidSource implements AllBidSource {
         // init completes.
         MGKKInitManager.getInstance().initSDK(context, appId, key, () -> {
             // 实例化信息流广告对象
-            mSDMNative = new MANGONative(context, slotId);
+            mangoNative = new MANGONative(context, slotId);
 
             // 实现消息广告加载监听
-            mSDMNative.setListener(new MANGONativeLoadListener() {
+            mangoNative.setListener(new MANGONativeLoadListener() {
                 @Override
                 public void onAdLoaded(MANGONativeAd mangoNativeAd) {
 
@@ -189,7 +189,7 @@ public final class MGKKNativeBidSource implements AllBidSource {
             });
 
             // 广告加载
-            mSDMNative.load();
+            mangoNative.load();
         });
 
 

@@ -51,12 +51,12 @@ public class MGKKRewardBidSource implements AllBidSource {
         // null and isReady() returns false.
         MGKKInitManager.getInstance().initSDK(context, appId, key, () -> {
             rewardedVideoAd = new MANGORewardedVideoAd(context, slotId);
-            rewardedVideoAd.setListener(sdmRewardVideoListener);
+            rewardedVideoAd.setListener(rewardVideoListener);
             rewardedVideoAd.load();
         });
     }
 
-    private MANGORewardVideoListener sdmRewardVideoListener = new MANGORewardVideoListener() {
+    private MANGORewardVideoListener rewardVideoListener = new MANGORewardVideoListener() {
         @Override
         public void onAdLoaded() {
             SDKLogUtil.d(TAG, "onAdLoaded: ");

@@ -30,7 +30,7 @@ public class MGKKSplashBidSource implements AllBidSource {
     private final String slotId;
     private final String key;
 
-    private MANGOSplashAd sdmSplashAd;
+    private MANGOSplashAd splashAd;
     private AdBidManager.AdBidCallback callback;
     private AdEventCallback adEventCallback;
     AdInfoBean adInfoBean;
@@ -63,13 +63,13 @@ public class MGKKSplashBidSource implements AllBidSource {
         MGKKInitManager.getInstance().initSDK(context, appId, key, () -> {
             // Every load creates a new MANGOSplashAd and replaces the field, all inside the init
             // callback.
-            sdmSplashAd = new MANGOSplashAd(context, slotId);
-            sdmSplashAd.setListener(new MANGOSplashListener() {
+            splashAd = new MANGOSplashAd(context, slotId);
+            splashAd.setListener(new MANGOSplashListener() {
                 @Override
                 public void onAdLoaded(boolean b) {
                     // The bid is read in RMB cents, so the value passed to onSuccess and returned
                     // by getPrice is in cents. The boolean parameter is ignored.
-                    price = sdmSplashAd.getMANGOAd().getEcpmInfo().getEcpm(MANGOAdConst.CURRENCY.RMB_CENT);
+                    price = splashAd.getMANGOAd().getEcpmInfo().getEcpm(MANGOAdConst.CURRENCY.RMB_CENT);
                     if (callback != null) {
                         callback.onSuccess(price);
                     }
@@ -129,29 +129,29 @@ public class MGKKSplashBidSource implements AllBidSource {
             });
             // The request carries no options beyond the builder's defaults.
             MANGOAdRequest request = new MANGOAdRequest.Builder().build();
-            sdmSplashAd.load(request);
+            splashAd.load(request);
         });
     }
 
     @Override
     public boolean isReady() {
         // This is false before the init callback has created the ad and after destroy.
-        return sdmSplashAd != null && sdmSplashAd.isAdReady();
+        return splashAd != null && splashAd.isAdReady();
     }
 
     @Override
     public void show(Activity activity, ViewGroup viewGroup) {
-        // This needs a loaded ad, because sdmSplashAd is null before init completes and after
+        // This needs a loaded ad, because splashAd is null before init completes and after
         // destroy.
-        sdmSplashAd.show(viewGroup);
+        splashAd.show(viewGroup);
     }
 
     @Override
     public void destroy() {
-        if (sdmSplashAd != null) {
-            sdmSplashAd.destroy();
+        if (splashAd != null) {
+            splashAd.destroy();
             // Clearing the field makes isReady false and makes a repeated destroy do nothing.
-            sdmSplashAd = null;
+            splashAd = null;
         }
     }
 
