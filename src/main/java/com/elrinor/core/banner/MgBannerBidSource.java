@@ -106,11 +106,11 @@ public final class MgBannerBidSource implements AllBidSource {
     private AdListener buildAdListener() {
         return new AdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // The format ends in %n, so each logged error carries a trailing line separator.
-                SDKLogUtil.d(TAG, String.format("ERROR[%d]: %s%n", i, s));
+                SDKLogUtil.d(TAG, String.format("ERROR[%d]: %s%n", code, msg));
                 if (callback != null) {
-                    callback.onError(new RuntimeException(s));
+                    callback.onError(new RuntimeException(msg));
                 }
             }
 

@@ -122,8 +122,8 @@ public class MGHXInterstitialBidSource implements AllBidSource {
 
             // Show errors are only logged, and adEventCallback is not told about them.
             @Override
-            public void onAdError(int i, String s) {
-                SDKLogUtil.e(TAG, "广告展示失败，code = " + i + ", message = " + s);
+            public void onAdError(int code, String message) {
+                SDKLogUtil.e(TAG, "广告展示失败，code = " + code + ", message = " + message);
             }
         });
 

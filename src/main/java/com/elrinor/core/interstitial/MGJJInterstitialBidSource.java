@@ -162,8 +162,8 @@ public class MGJJInterstitialBidSource implements AllBidSource {
         }
 
         @Override
-        public void onAdExposureFailed(int i, String s) {
-            SDKLogUtil.e(TAG, "onAdExposureFailed: " + i + " msg: " + s);
+        public void onAdExposureFailed(int code, String msg) {
+            SDKLogUtil.e(TAG, "onAdExposureFailed: " + code + " msg: " + msg);
             //广告曝光失败的回调
         }
 

@@ -168,7 +168,7 @@ public class MGKKInterstitialBidSource implements AllBidSource {
         }
 
         @Override
-        public void onDeeplinkCallback(boolean b) {
+        public void onDeeplinkCallback(boolean success) {
 
         }
 

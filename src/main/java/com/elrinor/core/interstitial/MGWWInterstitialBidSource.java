@@ -147,10 +147,10 @@ public class MGWWInterstitialBidSource implements AllBidSource {
 
         // No fill ends the bid, with the SDK's text as the error message.
         @Override
-        public void onNoAd(String s) {
-            SDKLogUtil.d(TAG, "onNoAd: "+s);
+        public void onNoAd(String msg) {
+            SDKLogUtil.d(TAG, "onNoAd: "+msg);
             if (callback != null) {
-                callback.onError(new RuntimeException(s));
+                callback.onError(new RuntimeException(msg));
             }
         }
     };

@@ -198,7 +198,7 @@ public final class MGHXNativeBidSource implements AllBidSource {
     };
 
     @Override
-    public void show(Activity context, ViewGroup mRlAdView) {
+    public void show(Activity context, ViewGroup container) {
 
     }
 

@@ -114,7 +114,7 @@ public final class MGKKNativeBidSource implements AllBidSource {
                         }
 
                         @Override
-                        public void onDeeplinkCallback(boolean b) {
+                        public void onDeeplinkCallback(boolean success) {
                             SDKLogUtil.d(TAG, "onDeeplinkCallback: ");
                         }
 
@@ -136,7 +136,7 @@ public final class MGKKNativeBidSource implements AllBidSource {
                     // The media view is created with the context passed to loadADFun.
                     View adView = mangoNativeAd.getMediaView(context, new MANGONativeAdMediaViewListener() {
                         @Override
-                        public void onVideoAdStartPlay(long i) {
+                        public void onVideoAdStartPlay(long duration) {
                             SDKLogUtil.d(TAG, "onVideoAdStartPlay: ");
                         }
 
@@ -197,7 +197,7 @@ public final class MGKKNativeBidSource implements AllBidSource {
 
 
     @Override
-    public void show(Activity context, ViewGroup mRlAdView) {
+    public void show(Activity context, ViewGroup container) {
 
     }
 

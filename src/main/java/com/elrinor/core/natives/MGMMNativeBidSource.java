@@ -143,7 +143,7 @@ public final class MGMMNativeBidSource implements AllBidSource {
             }
 
             @Override
-            public void onRenderError(int i, String s) {
+            public void onRenderError(int code, String message) {
               SDKLogUtil.d(TAG, "onRenderError: ");
             }
           });

@@ -166,11 +166,11 @@ public final class MGWWNativeBidSource implements AllBidSource {
         }
 
         @Override
-        public void onNoAd(String s) {
-            SDKLogUtil.d(TAG, "onNoAd: " + s);
+        public void onNoAd(String msg) {
+            SDKLogUtil.d(TAG, "onNoAd: " + msg);
             if (callback != null) {
                 // The SDK's no-ad message becomes the error text.
-                callback.onError(new RuntimeException(s));
+                callback.onError(new RuntimeException(msg));
             }
         }
     };

@@ -123,7 +123,7 @@ public class MGKKRewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onDeeplinkCallback(boolean b) {
+        public void onDeeplinkCallback(boolean success) {
 
         }
     };

@@ -142,7 +142,7 @@ public final class MGMMRewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onAdFail(RewardVideoAd rewardVideoAd, AdError adError, int i) {
+        public void onAdFail(RewardVideoAd rewardVideoAd, AdError adError, int renderType) {
             SDKLogUtil.e(TAG, "onAdFail: " + adError.getMessage());
             if (callback != null) {
                 callback.onError(new RuntimeException(String.valueOf(adError)));

@@ -222,8 +222,8 @@ public class MGUURewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onAdPrepareFail(RewardVideoAd rewardVideoAd, int i, String s) {
-            SDKLogUtil.d(TAG, "onAdPrepareFail" + i + "msg:" + s);
+        public void onAdPrepareFail(RewardVideoAd rewardVideoAd, int code, String msg) {
+            SDKLogUtil.d(TAG, "onAdPrepareFail" + code + "msg:" + msg);
         }
 
     };

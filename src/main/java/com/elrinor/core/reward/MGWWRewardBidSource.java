@@ -138,7 +138,7 @@ public final class MGWWRewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onRewarded(boolean b, Bundle bundle) {
+        public void onRewarded(boolean verified, Bundle bundle) {
             if (adEventCallback != null) {
                 adEventCallback.onReward();
             }
@@ -171,10 +171,10 @@ public final class MGWWRewardBidSource implements AllBidSource {
 
         // Video errors go to the bid callback as load errors, not to adEventCallback.
         @Override
-        public void onVideoError(String s) {
-            SDKLogUtil.d(TAG, "onVideoError: " + s);
+        public void onVideoError(String msg) {
+            SDKLogUtil.d(TAG, "onVideoError: " + msg);
             if (callback != null) {
-                callback.onError(new RuntimeException(s));
+                callback.onError(new RuntimeException(msg));
             }
         }
 

@@ -102,11 +102,11 @@ public class MgRewardBidSource implements AllBidSource {
     private AdListener buildAdListener() {
         return new AdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // The format ends with %n, so the logged line carries a trailing line separator.
-                SDKLogUtil.d(TAG, String.format("ERROR[%d]: %s%n", i, s));
+                SDKLogUtil.d(TAG, String.format("ERROR[%d]: %s%n", code, msg));
                 if (callback != null) {
-                    callback.onError(new RuntimeException("MG error " + i + ": " + s));
+                    callback.onError(new RuntimeException("MG error " + code + ": " + msg));
                 }
             }
 
@@ -154,7 +154,7 @@ public class MgRewardBidSource implements AllBidSource {
             }
 
             @Override
-            public void onRewardArrived(int i) {
+            public void onRewardArrived(int amount) {
                 SDKLogUtil.d(TAG, "onRewardArrived: ");
                 if (adEventCallback != null) {
                     adEventCallback.onReward();

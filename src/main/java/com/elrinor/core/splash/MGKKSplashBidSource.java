@@ -66,7 +66,7 @@ public class MGKKSplashBidSource implements AllBidSource {
             splashAd = new MANGOSplashAd(context, slotId);
             splashAd.setListener(new MANGOSplashListener() {
                 @Override
-                public void onAdLoaded(boolean b) {
+                public void onAdLoaded(boolean isTimeout) {
                     // The bid is read in RMB cents, so the value passed to onSuccess and returned
                     // by getPrice is in cents. The boolean parameter is ignored.
                     price = splashAd.getMANGOAd().getEcpmInfo().getEcpm(MANGOAdConst.CURRENCY.RMB_CENT);
@@ -123,7 +123,7 @@ public class MGKKSplashBidSource implements AllBidSource {
                 }
 
                 @Override
-                public void onDeeplinkCallback(boolean b) {
+                public void onDeeplinkCallback(boolean success) {
 
                 }
             });

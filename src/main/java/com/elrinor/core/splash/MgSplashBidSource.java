@@ -98,10 +98,10 @@ public class MgSplashBidSource implements AllBidSource {
     private AdListener buildAdListener() {
         return new AdListener() {
             @Override
-            public void onError(int i, String s) {
-                SDKLogUtil.d(TAG, String.format("ERROR[%d]: %s%n", i, s));
+            public void onError(int code, String msg) {
+                SDKLogUtil.d(TAG, String.format("ERROR[%d]: %s%n", code, msg));
                 if (callback != null) {
-                    callback.onError(new RuntimeException("MG error " + i + ": " + s));
+                    callback.onError(new RuntimeException("MG error " + code + ": " + msg));
                 }
             }
 
