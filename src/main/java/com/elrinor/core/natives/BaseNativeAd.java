@@ -26,11 +26,11 @@ public abstract class BaseNativeAd<T> {
     /**
      * This forwards unchanged to the subclass hook.
      */
-    public void biddingResult(boolean isWin, int winPrice, int lossReason, int loseAdnId) {
-        setBindingResult(isWin, winPrice, lossReason, loseAdnId);
+    public void biddingResult(boolean isWin, int winPrice, int secondPrice, int loseAdnId) {
+        setBiddingResult(isWin, winPrice, secondPrice, loseAdnId);
     }
 
-    protected abstract void setBindingResult(boolean isWin, int winPrice, int lossReason, int loseAdnId);
+    protected abstract void setBiddingResult(boolean isWin, int winPrice, int secondPrice, int loseAdnId);
 
     public boolean isNativeExpress() {
         return true;

@@ -22,13 +22,13 @@ public class MGFFNativeAd extends BaseNativeAd<PtgNativeExpressAd> {
     }
 
     @Override
-    protected void setBindingResult(boolean isWin, int winPrice, int lossReason, int loseAdnId) {
+    protected void setBiddingResult(boolean isWin, int winPrice, int secondPrice, int loseAdnId) {
         if (isWin) {
-            ptgNativeExpressAd.notifyBidWin(winPrice, lossReason);
+            ptgNativeExpressAd.notifyBidWin(winPrice, secondPrice);
         } else {
             AdBidLossReason adBidLossReason = new AdBidLossReason();
             adBidLossReason.setWinPrice(winPrice);
-            // On a loss, only the winning price is sent, and lossReason and loseAdnId are not
+            // On a loss, only the winning price is sent, and secondPrice and loseAdnId are not
             // forwarded.
             ptgNativeExpressAd.notifyBidLoss(adBidLossReason);
         }

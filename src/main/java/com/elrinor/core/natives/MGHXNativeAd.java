@@ -30,9 +30,9 @@ public class MGHXNativeAd extends BaseNativeAd<SAExpressFeedAd> {
     }
 
     @Override
-    protected void setBindingResult(boolean isWin, int winPrice, int lossReason, int loseAdnId) {
+    protected void setBiddingResult(boolean isWin, int winPrice, int secondPrice, int loseAdnId) {
         // Both outcomes are reported in CNY against OTHER_ADN. Every loss is reported as
-        // PRICE_LOW, whatever lossReason holds.
+        // PRICE_LOW.
         if (isWin) {
             saAllianceAd.notifyBiddingWin(winPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, null);
         } else {

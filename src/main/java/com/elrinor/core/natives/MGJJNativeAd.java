@@ -42,7 +42,7 @@ public class MGJJNativeAd extends BaseNativeAd<TemplateAd> {
     }
 
     @Override
-    protected void setBindingResult(boolean isWin, int adPrice, int secAdPrice, int adn) {
+    protected void setBiddingResult(boolean isWin, int adPrice, int secAdPrice, int adn) {
 
     }
 

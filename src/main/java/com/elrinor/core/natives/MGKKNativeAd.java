@@ -43,7 +43,7 @@ public class MGKKNativeAd extends BaseNativeAd<MANGONativeAd> {
      * All amounts passed here are in RMB cents.
      */
     @Override
-    protected void setBindingResult(boolean isWin, int adPrice, int secAdPrice, int adn) {
+    protected void setBiddingResult(boolean isWin, int adPrice, int secAdPrice, int adn) {
 
         // A win reports the second price, e.g. adPrice 500 and secAdPrice 420 send 420. A loss
         // reports adPrice with the auction-floor reason.
@@ -57,7 +57,7 @@ public class MGKKNativeAd extends BaseNativeAd<MANGONativeAd> {
 
     @Override
     public int getAdEcpm() {
-        // eCPM in RMB cents, the same unit used by setBindingResult. The int cast drops any
+        // eCPM in RMB cents, the same unit used by setBiddingResult. The int cast drops any
         // fraction.
         return (int) mNativeAd.getMANGOAd().getEcpmInfo().getEcpm(MANGOAdConst.CURRENCY.RMB_CENT);
     }

@@ -32,17 +32,17 @@ public class MGMMNativeAd extends BaseNativeAd<RecyclerAdData> {
   }
 
   /**
-   * On a win, i and i1 are sent as expectCostPrice and highestLossPrice. On a loss, i is sent as
-   * winPrice with a fixed lossReason; i1 and i2 are not used.
+   * On a win, winPrice and secondPrice are sent as expectCostPrice and highestLossPrice. On a
+   * loss, winPrice is sent with a fixed lossReason; secondPrice and loseAdnId are not used.
    */
-  @Override protected void setBindingResult(boolean b, int i, int i1, int i2) {
+  @Override protected void setBiddingResult(boolean isWin, int winPrice, int secondPrice, int loseAdnId) {
     Map<String, Object> objectMap = new HashMap<>();
-    if (b) {
-      objectMap.put(EXPECT_COST_PRICE, i);
-      objectMap.put(HIGHEST_LOSS_PRICE, i1);
+    if (isWin) {
+      objectMap.put(EXPECT_COST_PRICE, winPrice);
+      objectMap.put(HIGHEST_LOSS_PRICE, secondPrice);
       recyclerAdData.sendWinNotification(objectMap);
     } else {
-      objectMap.put(WIN_PRICE, i);
+      objectMap.put(WIN_PRICE, winPrice);
       objectMap.put(LOSS_REASON, 1);
       recyclerAdData.sendLossNotification(objectMap);
     }

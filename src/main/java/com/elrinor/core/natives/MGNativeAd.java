@@ -35,12 +35,13 @@ public class MGNativeAd extends BaseNativeAd<NativeAdChip> {
     }
 
     @Override
-    protected void setBindingResult(boolean b, int i, int i1, int i2) {
-        if (b) {
-            nativeAdChip.postBidWin(i, i1);
+    protected void setBiddingResult(boolean isWin, int winPrice, int secondPrice, int loseAdnId) {
+        if (isWin) {
+            nativeAdChip.postBidWin(winPrice, secondPrice);
         } else {
-            // A loss sends i as the price and i2 as "advId: " text. i1 is not used.
-            nativeAdChip.postBidLoss(i, "advId: " + i2);
+            // A loss sends winPrice as the price and loseAdnId as "advId: " text. secondPrice is
+            // not used.
+            nativeAdChip.postBidLoss(winPrice, "advId: " + loseAdnId);
         }
     }
 

@@ -34,16 +34,16 @@ public final class MGUUNativeAd extends BaseNativeAd<FeedAd> {
     onClick();
   }
 
-  @Override protected void setBindingResult(final boolean b, int price, final int i1, int i2) {
+  @Override protected void setBiddingResult(final boolean isWin, int winPrice, final int secondPrice, int loseAdnId) {
     if (destroyed) {
       return;
     }
-    if (b) {
-      // Negative prices are clamped to 0 (for example, -5 becomes 0). A win reports i1; a loss
-      // reports price.
-      feedAd.bidWin("other", Math.max(i1, 0));
+    if (isWin) {
+      // Negative prices are clamped to 0 (for example, -5 becomes 0). A win reports secondPrice; a
+      // loss reports winPrice.
+      feedAd.bidWin("other", Math.max(secondPrice, 0));
     } else {
-      feedAd.bidLoss(1, "other", Math.max(price, 0));
+      feedAd.bidLoss(1, "other", Math.max(winPrice, 0));
     }
   }
 

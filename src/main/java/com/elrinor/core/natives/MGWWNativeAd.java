@@ -12,9 +12,9 @@ public class MGWWNativeAd extends BaseNativeAd<WMAdNativeExpress> {
     private final WMAdNativeExpress wmAdNativeExpress;
     private final View view;
 
-    public MGWWNativeAd(WMAdNativeExpress BaseNativeAdChip, View view) {
-        super(BaseNativeAdChip);
-        wmAdNativeExpress = BaseNativeAdChip;
+    public MGWWNativeAd(WMAdNativeExpress wmAdNativeExpress, View view) {
+        super(wmAdNativeExpress);
+        this.wmAdNativeExpress = wmAdNativeExpress;
         this.view = view;
     }
 
@@ -24,9 +24,9 @@ public class MGWWNativeAd extends BaseNativeAd<WMAdNativeExpress> {
     }
 
     @Override
-    protected void setBindingResult(boolean bindResult, int winPrice, int lossReason, int otherAdn) {
-        // Only bindResult picks the win or loss notice. Both are sent with null info.
-        if (bindResult) {
+    protected void setBiddingResult(boolean isWin, int winPrice, int secondPrice, int loseAdnId) {
+        // Only isWin picks the win or loss notice. Both are sent with null info.
+        if (isWin) {
             wmAdNativeExpress.sendWinNotificationWithInfo(null);
         } else {
             wmAdNativeExpress.sendLossNotificationWithInfo(null);
