@@ -83,8 +83,7 @@ public class MGFFInterstitialBidSource implements AllBidSource {
                     // 全屏尺寸（dp）
                     .setExpressViewAcceptedDpSize(finalAdWidth, finalAdHeight)
                     .build();
-            PtgAdNative ptgAdNative = PtgAdSdk.get();
-            ptgAdNative.loadInteractionExpressAd(context, adSlot, buildInteractionAdListener());
+            PtgAdSdk.get().loadInteractionExpressAd(context, adSlot, buildInteractionAdListener());
         });
     }
 

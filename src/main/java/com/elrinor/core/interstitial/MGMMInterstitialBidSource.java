@@ -67,8 +67,7 @@ public class MGMMInterstitialBidSource implements AllBidSource {
                     .setIsHideSkipBtn(false).build();
             // The context given to loadADFun must be an Activity. Any other Context throws
             // ClassCastException here, inside the init callback.
-            InterstitialAdEventLoader interstitialAdEventLoader = new InterstitialAdEventLoader((Activity)context, adSlot, adEventListener);
-            interstitialAdEventLoader.loadAd();
+            new InterstitialAdEventLoader((Activity)context, adSlot, adEventListener).loadAd();
         });
     }
     @Override

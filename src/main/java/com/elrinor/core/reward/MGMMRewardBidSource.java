@@ -67,8 +67,7 @@ public final class MGMMRewardBidSource implements AllBidSource {
                     .setFetchCount(1)
                     .setIsHideSkipBtn(false)
                     .build();
-            RewardVideoEventLoader rewardVideoEventLoader = new RewardVideoEventLoader(context, adSlot, adEventListener);
-            rewardVideoEventLoader.loadAd();
+            new RewardVideoEventLoader(context, adSlot, adEventListener).loadAd();
         });
     }
 
