@@ -70,18 +70,18 @@ public class MGFFBannerBidSource implements AllBidSource
 				ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
 		// The screen size is read in pixels and converted to dp, because the accepted size is
 		// given in dp.
-		float width1 = ScreenUtils.getScreenRealWidth(context);
-		float height1 = ScreenUtils.getScreenRealHeight(context);
-		float width = ScreenUtils.px2dp(width1);
-		float height = ScreenUtils.px2dp(height1);
+		float screenRealWidth = ScreenUtils.getScreenRealWidth(context);
+		float screenRealHeight = ScreenUtils.getScreenRealHeight(context);
+		float screenWidthDp = ScreenUtils.px2dp(screenRealWidth);
+		float screenHeightDp = ScreenUtils.px2dp(screenRealHeight);
 		MGFFInitManager.getInstance().initSDK(context, appId, key, () -> {
 			AdSlot adSlot = new AdSlot.Builder()
 					.setPtgSlotId(slotId)
 					.setExpressViewAcceptedDpSize(300, 0)//expressViewAcceptedWidth, expressViewAcceptedHeight单位dp
-					.setExpressViewAcceptedDpSize(width,height)
+					.setExpressViewAcceptedDpSize(screenWidthDp,screenHeightDp)
 					.build();
 
-			PtgAdSdk.get().loadBannerExpressAd(context, adSlot, buildInteractionAdListener());
+			PtgAdSdk.get().loadBannerExpressAd(context, adSlot, buildNativeExpressAdListener());
 
 		});
 	}
@@ -128,13 +128,13 @@ public class MGFFBannerBidSource implements AllBidSource
 		adEventCallback = callback;
 	}
 
-	private PtgAdNative.NativeExpressAdListener buildInteractionAdListener() {
+	private PtgAdNative.NativeExpressAdListener buildNativeExpressAdListener() {
 		return new PtgAdNative.NativeExpressAdListener() {
 
 			@Override
-			public void onError(AdError code) {
+			public void onError(AdError adError) {
 				if (callback != null) {
-					callback.onError(new RuntimeException("FW:error"+code));
+					callback.onError(new RuntimeException("FW:error"+adError));
 				}
 			}
 
@@ -168,7 +168,7 @@ public class MGFFBannerBidSource implements AllBidSource
 					}
 
 					@Override
-					public void onRenderFail(AdError code) {
+					public void onRenderFail(AdError adError) {
 						SDKLogUtil.d(TAG, "onRenderFail: ");
 					}
 

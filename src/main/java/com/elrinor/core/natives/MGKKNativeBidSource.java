@@ -31,7 +31,7 @@ public final class MGKKNativeBidSource implements AllBidSource {
     private final String appId;
     private final String key;
     private final String slotId;
-    private MANGONative mSDMNative;
+    private MANGONative mangoNative;
     private MANGONativeAd mNativeAd;
 
     MGKKNativeAd kkNativeAd;
@@ -82,10 +82,10 @@ public final class MGKKNativeBidSource implements AllBidSource {
         // init completes.
         MGKKInitManager.getInstance().initSDK(context, appId, key, () -> {
             // 实例化信息流广告对象
-            mSDMNative = new MANGONative(context, slotId);
+            mangoNative = new MANGONative(context, slotId);
 
             // 实现消息广告加载监听
-            mSDMNative.setListener(new MANGONativeLoadListener() {
+            mangoNative.setListener(new MANGONativeLoadListener() {
                 @Override
                 public void onAdLoaded(MANGONativeAd mangoNativeAd) {
 
@@ -114,7 +114,7 @@ public final class MGKKNativeBidSource implements AllBidSource {
                         }
 
                         @Override
-                        public void onDeeplinkCallback(boolean b) {
+                        public void onDeeplinkCallback(boolean success) {
                             SDKLogUtil.d(TAG, "onDeeplinkCallback: ");
                         }
 
@@ -136,7 +136,7 @@ public final class MGKKNativeBidSource implements AllBidSource {
                     // The media view is created with the context passed to loadADFun.
                     View adView = mangoNativeAd.getMediaView(context, new MANGONativeAdMediaViewListener() {
                         @Override
-                        public void onVideoAdStartPlay(long i) {
+                        public void onVideoAdStartPlay(long duration) {
                             SDKLogUtil.d(TAG, "onVideoAdStartPlay: ");
                         }
 
@@ -189,7 +189,7 @@ public final class MGKKNativeBidSource implements AllBidSource {
             });
 
             // 广告加载
-            mSDMNative.load();
+            mangoNative.load();
         });
 
 
@@ -197,7 +197,7 @@ public final class MGKKNativeBidSource implements AllBidSource {
 
 
     @Override
-    public void show(Activity context, ViewGroup mRlAdView) {
+    public void show(Activity context, ViewGroup container) {
 
     }
 

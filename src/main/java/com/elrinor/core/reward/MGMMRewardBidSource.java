@@ -67,8 +67,7 @@ public final class MGMMRewardBidSource implements AllBidSource {
                     .setFetchCount(1)
                     .setIsHideSkipBtn(false)
                     .build();
-            RewardVideoEventLoader rewardVideoEventLoader = new RewardVideoEventLoader(context, adSlot, adEventListener);
-            rewardVideoEventLoader.loadAd();
+            new RewardVideoEventLoader(context, adSlot, adEventListener).loadAd();
         });
     }
 
@@ -142,7 +141,7 @@ public final class MGMMRewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onAdFail(RewardVideoAd rewardVideoAd, AdError adError, int i) {
+        public void onAdFail(RewardVideoAd rewardVideoAd, AdError adError, int renderType) {
             SDKLogUtil.e(TAG, "onAdFail: " + adError.getMessage());
             if (callback != null) {
                 callback.onError(new RuntimeException(String.valueOf(adError)));
