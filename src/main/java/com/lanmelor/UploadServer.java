@@ -213,19 +213,19 @@ public class UploadServer extends AbstractAdRender {
 
             // The payload must be {DataDTO, String price}. Any other shape throws
             // ClassCastException or ArrayIndexOutOfBoundsException.
-            Object[] param1 = (Object[]) object;
-            DataDTO listData = (DataDTO) param1[0];
+            Object[] payload = (Object[]) object;
+            DataDTO data = (DataDTO) payload[0];
             // Price is stored before sending because replaceMacros reads it from the static field,
             // not from a parameter.
-            price = (String) param1[1];
-            sendWinNotice(listData);
+            price = (String) payload[1];
+            sendWinNotice(data);
 
         } else if (tag.equals("uploadFailNotice")) {
-            Object[] param2 = (Object[]) object;
-            DataDTO listData = (DataDTO) param2[0];
+            Object[] payload = (Object[]) object;
+            DataDTO data = (DataDTO) payload[0];
             // Same payload rule and static price hand-off as the win notice.
-            price = (String) param2[1];
-            sendFailNotice(listData);
+            price = (String) payload[1];
+            sendFailNotice(data);
 
         } else if (tag.equals("uploadDeeplinkClick")) {
             sendDeeplinkClick((DataDTO) object);
@@ -304,9 +304,9 @@ public class UploadServer extends AbstractAdRender {
         if (deeplinkClick != null) {
             String requestId = HashUtils.md5((System.currentTimeMillis() + SDKCache.getInstance().getValue("oaid")).getBytes()).toLowerCase();
             for (String uploadUrl : deeplinkClick) {
-                String s = replaceMacros(uploadUrl, requestId);
-                Log.d("LanmeLorUpLoadServer", "uploadDeepLink: " + s);
-                LanmeLorDispatcher.dispatcher(new RetryUploadServer(), new Object[]{s});
+                String url = replaceMacros(uploadUrl, requestId);
+                Log.d("LanmeLorUpLoadServer", "uploadDeepLink: " + url);
+                LanmeLorDispatcher.dispatcher(new RetryUploadServer(), new Object[]{url});
             }
         }
 
@@ -315,14 +315,14 @@ public class UploadServer extends AbstractAdRender {
     public void sendFailNotice(DataDTO data) {
         LanmeLorLogUtil.d("LanmeLorUpLoadServer", "uploadFailNotice: ");
 
-        List<String> uploadUrl = ((AdInfoDTO) data.getAdInfo().get(0)).getAdBaseInfo().getConvUrl().getFailNoticeArray();
-        if (uploadUrl != null) {
+        List<String> uploadUrls = ((AdInfoDTO) data.getAdInfo().get(0)).getAdBaseInfo().getConvUrl().getFailNoticeArray();
+        if (uploadUrls != null) {
             String requestId = HashUtils.md5((System.currentTimeMillis() + SDKCache.getInstance().getValue("oaid")).getBytes()).toLowerCase();
-            for (String uplodURl : uploadUrl) {
-                String s = replaceMacros(uplodURl, requestId);
-                LanmeLorLogUtil.d("LanmeLorUpLoadServer", "uploadFailNotice: " + s);
+            for (String uploadUrl : uploadUrls) {
+                String url = replaceMacros(uploadUrl, requestId);
+                LanmeLorLogUtil.d("LanmeLorUpLoadServer", "uploadFailNotice: " + url);
 
-                LanmeLorDispatcher.dispatcher(new RetryUploadServer(), new Object[]{s});
+                LanmeLorDispatcher.dispatcher(new RetryUploadServer(), new Object[]{url});
             }
         }
 
@@ -336,11 +336,11 @@ public class UploadServer extends AbstractAdRender {
             String requestId = HashUtils.md5((System.currentTimeMillis() + SDKCache.getInstance().getValue("oaid")).getBytes()).toLowerCase();
             LanmeLorLogUtil.d("LanmeLorUpLoadServer", "uploadWinNotice: uploadUrls:" + uploadUrls.size());
             for (String uploadUrl : uploadUrls) {
-                String s = replaceMacros(uploadUrl, requestId);
+                String url = replaceMacros(uploadUrl, requestId);
 
-                LanmeLorLogUtil.d("LanmeLorUpLoadServer", "uploadWinNotice: uploadWinNotice:" + s);
+                LanmeLorLogUtil.d("LanmeLorUpLoadServer", "uploadWinNotice: uploadWinNotice:" + url);
 
-                LanmeLorDispatcher.dispatcher(new RetryUploadServer(), new Object[]{s});
+                LanmeLorDispatcher.dispatcher(new RetryUploadServer(), new Object[]{url});
             }
 
         } else {
