@@ -101,7 +101,7 @@ public class RetryUploadServer extends AbstractAdRender {
                         LanmeLorLogUtil.e("DoNewUpLoadStatus_Serve", "excute: code:" + urlConnection.getResponseCode());
                         LanmeLorLogUtil.e("DoNewUpLoadStatus_Serve", "excute: content:" + content);
 
-                        if (urlConnection.getResponseCode() == 200) {
+                        if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                         } else {
                             // A retry is posted 5000 ms later only while retryCount is at most 2.
