@@ -121,8 +121,8 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
         }
 
         // 创建对应的视图
-        int h = 500;
-        int w = DpUtils.pxToDp(this, SDKDeviceInfoManager.getInstance()
+        int height = 500;
+        int width = DpUtils.pxToDp(this, SDKDeviceInfoManager.getInstance()
             .getDeviceInfoUtil()
             .getScreenMetrics(this).widthPixels);
 
@@ -131,10 +131,10 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
         // 横竖屏
         if (SDKApplicationUtils.isLandscape(this)) {
             templateStyle = "template_app_info_style_1";
-            w = DpUtils.pxToDp(this, SDKDeviceInfoManager.getInstance()
+            width = DpUtils.pxToDp(this, SDKDeviceInfoManager.getInstance()
                 .getDeviceInfoUtil()
                 .getScreenMetrics(this).widthPixels);
-            h = DpUtils.pxToDp(this, SDKDeviceInfoManager.getInstance()
+            height = DpUtils.pxToDp(this, SDKDeviceInfoManager.getInstance()
                 .getDeviceInfoUtil()
                 .getScreenMetrics(this).heightPixels);
         }
@@ -147,7 +147,7 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
                     templateStyle, adController.adDetails.styleConfig.getStyleId(), extraFields);
 
 
-            adViewHolder = RenderSDK.getViewRenderer().render(jsonStr, this, w, h, null);
+            adViewHolder = RenderSDK.getViewRenderer().render(jsonStr, this, width, height, null);
         } catch (Exception e) {
             ErrorLog errorLog = ErrorLog.fromException(e, "AppInfo", templateStyle);
             LogManager.getInstance().report(errorLog);
@@ -159,8 +159,8 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
         frameLayout.addView(adViewHolder.getRootView());
 
         adViewHolder.setActionListener(true,
-                this, 1, (templateId, eventData, extPayload) -> {
-                    TemplateAction action = TemplateActionParser.parse(templateId, eventData, extPayload);
+                this, 1, (templateId, actionType, extPayload) -> {
+                    TemplateAction action = TemplateActionParser.parse(templateId, actionType, extPayload);
                     this.actionDispatcher.dispatch(action);
                 });
         actionDispatcher.listener = this;
@@ -325,11 +325,11 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
     }
 
     @Override
-    public void openWebPage(String url) {
+    public void openWebPage(String page) {
         String loadUrl = null;
         Material material = adData.getMaterial();
-        // A null url throws NullPointerException in a string switch. Unknown keys open nothing.
-        switch (url) {
+        // A null page throws NullPointerException in a string switch. Unknown keys open nothing.
+        switch (page) {
             case "privacy":
                 loadUrl = material.getPrivacyUrl();
                 break;

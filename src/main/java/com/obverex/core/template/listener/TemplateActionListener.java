@@ -16,7 +16,7 @@ public interface TemplateActionListener {
     void onCancel(Bundle bundle);
 
     /** Opens one of the ad's pages by its key (privacy, permission, foundation). */
-    void openWebPage(String url);
+    void openWebPage(String page);
 
     void onReady();
 
