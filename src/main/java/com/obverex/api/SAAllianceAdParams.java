@@ -28,12 +28,12 @@ public class SAAllianceAdParams {
     /**
      * The default 1 equals AUTO_PLAY_POLICY_ALWAYS, not AUTO_PLAY_POLICY_WIFI (0).
      */
-    private int autoPlayPolicy = 1;         // 自动播放策略
+    private int autoPlayPolicy = AUTO_PLAY_POLICY_ALWAYS;         // 自动播放策略
     /**
      * The default 1 equals VIDEO_PLAY_POLICY_AUTO. VIDEO_PLAY_POLICY_UNKNOWN (0) appears only if
      * set explicitly.
      */
-    private int videoPlayPolicy = 1;        // 点击视频的播放策略
+    private int videoPlayPolicy = VIDEO_PLAY_POLICY_AUTO;        // 点击视频的播放策略
     private int maxDuration = 15;           // 播放时长限制 默认为15
 
     private String sid = "";                // 渠道Id
