@@ -105,8 +105,8 @@ public final class CloudServer {
             if (method.equals("POST") && path.equals("/aggregation/cloud/app/config")) {
                 answer(exchange, 200, data("app-config.json"), key);
             } else if (method.equals("POST") && path.equals("/ads/cloud/route")) {
-                Matcher m = POS_ID.matcher(body);
-                String ads = m.find() ? data("ads/" + m.group(1) + ".json") : null;
+                Matcher matcher = POS_ID.matcher(body);
+                String ads = matcher.find() ? data("ads/" + matcher.group(1) + ".json") : null;
                 answer(exchange, 200, ads != null ? ads : "{\"code\":" + NO_FILL + ",\"msg\":\"no fill\"}", key);
             } else if (method.equals("GET") && path.startsWith("/dsp/cloud/any/json/")) {
                 String slot = data("slots/" + path.substring("/dsp/cloud/any/json/".length()) + ".json");
@@ -137,12 +137,12 @@ public final class CloudServer {
             return null;
         }
         String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("${cloud}", address());
-        Matcher m = PROPERTY.matcher(text);
+        Matcher matcher = PROPERTY.matcher(text);
         StringBuilder out = new StringBuilder();
-        while (m.find()) {
-            m.appendReplacement(out, Matcher.quoteReplacement(System.getProperty(m.group(1), m.group(2))));
+        while (matcher.find()) {
+            matcher.appendReplacement(out, Matcher.quoteReplacement(System.getProperty(matcher.group(1), matcher.group(2))));
         }
-        return m.appendTail(out).toString();
+        return matcher.appendTail(out).toString();
     }
 
     private void answer(HttpExchange exchange, int status, String json, String key) throws Exception {

@@ -92,17 +92,17 @@ public final class Mediation {
     private Mediation() {
     }
 
-    /** Runs r on the main thread: now when already there, else posted. */
-    public static void onMain(Runnable r) {
+    /** Runs the task on the main thread: now when already there, else posted. */
+    public static void onMain(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run();
+            task.run();
         } else {
-            MAIN.post(r);
+            MAIN.post(task);
         }
     }
 
-    public static void post(Runnable r) {
-        MAIN.post(r);
+    public static void post(Runnable task) {
+        MAIN.post(task);
     }
 
     public static YdError noSource(String key) {

@@ -55,9 +55,9 @@ public final class StubAd {
         return value == null || value.trim().isEmpty() ? null : Integer.valueOf(value.trim());
     }
 
-    /** Runs r on the main thread after the current call returns, as an SDK's callbacks arrive. */
-    public static void post(Runnable r) {
-        MAIN.post(r);
+    /** Runs the task on the main thread after the current call returns, as an SDK's callbacks arrive. */
+    public static void post(Runnable task) {
+        MAIN.post(task);
     }
 
     public static void log(String network, String message) {
