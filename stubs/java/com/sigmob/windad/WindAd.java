@@ -79,9 +79,9 @@ public abstract class WindAd {
                 Field paused = record.getClass().getDeclaredField("paused");
                 activity.setAccessible(true);
                 paused.setAccessible(true);
-                Activity a = (Activity) activity.get(record);
-                if (a != null && !a.isFinishing() && !a.isDestroyed() && (found == null || !paused.getBoolean(record))) {
-                    found = a;
+                Activity candidate = (Activity) activity.get(record);
+                if (candidate != null && !candidate.isFinishing() && !candidate.isDestroyed() && (found == null || !paused.getBoolean(record))) {
+                    found = candidate;
                 }
             }
         } catch (ReflectiveOperationException | RuntimeException e) {

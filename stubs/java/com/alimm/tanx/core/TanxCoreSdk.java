@@ -86,17 +86,17 @@ public final class TanxCoreSdk {
         StubAd.post(() -> listener.onResult(ads));
     }
 
-    /** Runs r, posted, once the view is on screen. */
-    private static void onScreen(View view, Runnable r) {
+    /** Runs the task, posted, once the view is on screen. */
+    private static void onScreen(View view, Runnable task) {
         if (view.isAttachedToWindow()) {
-            StubAd.post(r);
+            StubAd.post(task);
             return;
         }
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                StubAd.post(r);
+                StubAd.post(task);
             }
 
             @Override

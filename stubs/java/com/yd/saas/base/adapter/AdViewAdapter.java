@@ -102,8 +102,8 @@ public abstract class AdViewAdapter {
 
     /** The activity to show in, while it lives. */
     public Optional<Activity> getActivityValid() {
-        Activity a = activity.get();
-        return Optional.ofNullable(a == null || a.isFinishing() || a.isDestroyed() ? null : a);
+        Activity current = activity.get();
+        return Optional.ofNullable(current == null || current.isFinishing() || current.isDestroyed() ? null : current);
     }
 
     protected void setActivity(Activity activity) {

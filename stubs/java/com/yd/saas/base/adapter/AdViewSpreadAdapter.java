@@ -46,12 +46,12 @@ public abstract class AdViewSpreadAdapter extends AdViewAdapter {
 
     /** The screen's size in dp, which a splash fills. */
     public int getWidthDP() {
-        DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
-        return Math.round(m.widthPixels / m.density);
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return Math.round(metrics.widthPixels / metrics.density);
     }
 
     public int getHeightDP() {
-        DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
-        return Math.round(m.heightPixels / m.density);
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return Math.round(metrics.heightPixels / metrics.density);
     }
 }

@@ -79,12 +79,12 @@ public final class DeviceUtil {
         return app == null ? "" : String.valueOf(app.getApplicationInfo().loadLabel(app.getPackageManager()));
     }
 
-    public static void postUI(Runnable r) {
-        MAIN.post(r);
+    public static void postUI(Runnable task) {
+        MAIN.post(task);
     }
 
-    public static void postUIDelayed(long delayMs, Runnable r) {
-        MAIN.postDelayed(r, delayMs);
+    public static void postUIDelayed(long delayMs, Runnable task) {
+        MAIN.postDelayed(task, delayMs);
     }
 
     public static int dip2px(float dp) {
