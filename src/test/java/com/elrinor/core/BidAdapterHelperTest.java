@@ -40,11 +40,11 @@ public class BidAdapterHelperTest {
     }
 
     private static String records(List<AdInfoBean> beans) {
-        StringBuilder s = new StringBuilder();
+        StringBuilder text = new StringBuilder();
         for (AdInfoBean bean : beans) {
-            s.append(bean.getAdChannel()).append(':').append(bean.getAction()).append('=').append(bean.getValue()).append(' ');
+            text.append(bean.getAdChannel()).append(':').append(bean.getAction()).append('=').append(bean.getValue()).append(' ');
         }
-        return s.toString().trim();
+        return text.toString().trim();
     }
 
     @Test
