@@ -41,8 +41,8 @@ public class YdNativeAdBridge extends CustomNativeAd {
     }
 
     @Override
-    public void biddingResult(boolean isWin, int loseEcpm, int adnId, int reason) {
-        coreNativeAd.biddingResult(isWin, loseEcpm, adnId, reason);
+    public void biddingResult(boolean isWin, int winPrice, int secondPrice, int loseAdnId) {
+        coreNativeAd.biddingResult(isWin, winPrice, secondPrice, loseAdnId);
     }
 
     @Override
