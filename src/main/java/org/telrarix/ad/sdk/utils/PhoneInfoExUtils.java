@@ -117,7 +117,7 @@ public class PhoneInfoExUtils {
     /**
      * 0 portrait, 1 landscape.
      */
-    public static int getOriatation(Context context) {
+    public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
     }
 
@@ -141,7 +141,7 @@ public class PhoneInfoExUtils {
      * The last known location as "latitude~longitude", or "" without one (or without the
      * location permission).
      */
-    public static String getPostalCode(Context context) {
+    public static String getCoordinate(Context context) {
         try {
             LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             for (String provider : lm.getProviders(true)) {

@@ -31,7 +31,7 @@ public class PhoneInfoUtils {
     /**
      * The connection: "0" none or unknown, "1" Wi-Fi, "2" 2G, "3" 3G, "4" 4G, "5" 5G.
      */
-    public static String getNetType2(Context context) {
+    public static String getNetType(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
@@ -127,7 +127,7 @@ public class PhoneInfoUtils {
     /**
      * The battery's charge in percent.
      */
-    public static int dian(Context context) {
+    public static int getBatteryLevel(Context context) {
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int scale = battery != null ? battery.getIntExtra(BatteryManager.EXTRA_SCALE, 0) : 0;
         return scale > 0 ? battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale : 0;

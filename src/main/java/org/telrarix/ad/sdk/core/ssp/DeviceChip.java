@@ -86,8 +86,8 @@ public class DeviceChip extends DeviceConfig {
         setTotalRam(totalRam);
         setAvailRam(availRam);
         // "android_id" is the key that Settings.Secure.ANDROID_ID names.
-        String andoirdId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        setAndroidId(andoirdId);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        setAndroidId(androidId);
         // Looking up the app's own package can throw NameNotFoundException. The constructor then
         // skips all remaining init steps.
         PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -116,7 +116,7 @@ public class DeviceChip extends DeviceConfig {
         // 获取网络运营商类型
         networkInfoDTO.setOperatorType(Integer.valueOf(PhoneInfoExUtils.getProvidersName(context)));
         // 获取网络类型
-        networkInfoDTO.setConnectionType(Integer.valueOf(PhoneInfoUtils.getNetType2(context)));
+        networkInfoDTO.setConnectionType(Integer.valueOf(PhoneInfoUtils.getNetType(context)));
         // 获取MAC地址
         networkInfoDTO.setMac(PhoneInfoExUtils.getMac(context));
         // 获取移动网络运营商名称
@@ -159,7 +159,7 @@ public class DeviceChip extends DeviceConfig {
         // 获取操作系统版本号
         deviceInfoDTO.setOsv(PhoneInfoUtils.getOsVer(context));
         // 获取屏幕方向
-        deviceInfoDTO.setScreenType(PhoneInfoExUtils.getOriatation(context));
+        deviceInfoDTO.setScreenType(PhoneInfoExUtils.getOrientation(context));
         // 获取设备型号
         deviceInfoDTO.setModel(Build.MODEL);
         // 获取屏幕DPI
@@ -175,7 +175,7 @@ public class DeviceChip extends DeviceConfig {
         // 获取硬件信息
         deviceInfoDTO.setHardware(PhoneInfoUtils.getMachineHardwareAddress());
         // 获取电池信息
-        deviceInfoDTO.setBattery(String.valueOf(PhoneInfoUtils.dian(context)));
+        deviceInfoDTO.setBattery(String.valueOf(PhoneInfoUtils.getBatteryLevel(context)));
         // 获取开机标记
         deviceInfoDTO.setBootMark(PhoneInfoUtils.getBootMark());
         // 获取操作系统更新时间
@@ -214,13 +214,13 @@ public class DeviceChip extends DeviceConfig {
         // 设置坐标系类型
         geoInfoDTO.setCoordinateType(1);
         // 坐标格式为 "纬度~经度"
-        String coordinate = PhoneInfoExUtils.getPostalCode(context);
+        String coordinate = PhoneInfoExUtils.getCoordinate(context);
         // Both fields are still stored as strings, without numeric parsing.
         if (!coordinate.isEmpty()) {
-            String[] tmp = coordinate.split("~");
-            if (tmp.length == 2) {
-                geoInfoDTO.setLatitude(tmp[0]);
-                geoInfoDTO.setLongitude(tmp[1]);
+            String[] parts = coordinate.split("~");
+            if (parts.length == 2) {
+                geoInfoDTO.setLatitude(parts[0]);
+                geoInfoDTO.setLongitude(parts[1]);
             }
         }
         // 将GeoInfoDTO设置到设备配置中
