@@ -269,8 +269,7 @@ public class AdTextCountdownView extends FrameLayout {
   }
 
   private boolean isPointInSkipButton(float x, float y) {
-    int w = getWidth();
-    int h = getHeight();
+    int width = getWidth();
     float skipW = dp2px(SKIP_W_DP);
     float skipH = dp2px(SKIP_H_DP);
     float margin = dp2px(PADDING_DP);
@@ -278,8 +277,8 @@ public class AdTextCountdownView extends FrameLayout {
     // This mirrors the constructor's layout (TOP|END, with topMargin and rightMargin of
     // PADDING_DP), so change both together. Example at density 3 with width 1080: left 852, right
     // 1044, top 36, bottom 132.
-    float left = w - skipW - margin;
-    float right = w - margin;
+    float left = width - skipW - margin;
+    float right = width - margin;
     float top = margin;
     float bottom = margin + skipH;
 
@@ -329,16 +328,16 @@ public class AdTextCountdownView extends FrameLayout {
     void onFinish();
   }
 
-  public void setOnAdClickListener(OnAdClickListener l) {
-    this.onAdClickListener = l;
+  public void setOnAdClickListener(OnAdClickListener listener) {
+    this.onAdClickListener = listener;
   }
 
-  public void setOnSkipClickListener(OnSkipClickListener l) {
-    this.onSkipClickListener = l;
+  public void setOnSkipClickListener(OnSkipClickListener listener) {
+    this.onSkipClickListener = listener;
   }
 
-  public void setOnCountdownFinishListener(OnCountdownFinishListener l) {
-    this.onCountdownFinishListener = l;
+  public void setOnCountdownFinishListener(OnCountdownFinishListener listener) {
+    this.onCountdownFinishListener = listener;
   }
 
   private void onCountdownFinish() {

@@ -169,8 +169,8 @@ public class CircleCountDownView extends View {
     invalidate();
   }
 
-  public void setOnCountDownFinishListener(OnCountDownFinishListener l) {
-    this.listener = l;
+  public void setOnCountDownFinishListener(OnCountDownFinishListener listener) {
+    this.listener = listener;
   }
 
   // -------------------------------------------------- 接口

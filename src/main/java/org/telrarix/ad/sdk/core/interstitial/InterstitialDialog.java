@@ -75,7 +75,7 @@ public class InterstitialDialog extends Dialog {
     RelativeLayout rl_interstitial_base;
     SuperAdListener superAdListener = SuperAdListener.INSTANCE;
     // 点击事件
-    RelativeLayout rlInterstitialAtaA;
+    RelativeLayout rlInterstitialCtaA;
     Handler chipHandler;
     private StatisticsChip.ClickData clickData = new StatisticsChip.ClickData();
     private View shakeClickLayout;
@@ -159,9 +159,9 @@ public class InterstitialDialog extends Dialog {
         }
 
         // 点击区域
-        rlInterstitialAtaA = findViewById(R.id.rl_interstitial_cta_a);
-        StatisticsChip.bindTouchTracker(rlInterstitialAtaA);
-        rlInterstitialAtaA.setOnClickListener((v)->{
+        rlInterstitialCtaA = findViewById(R.id.rl_interstitial_cta_a);
+        StatisticsChip.bindTouchTracker(rlInterstitialCtaA);
+        rlInterstitialCtaA.setOnClickListener((v)->{
             // 获取点击数据
             StatisticsChip.ClickData clickData = StatisticsChip.getClickDataFromView(v);
             // 将clickData设置到BaseAdListener中

@@ -181,10 +181,10 @@ public class RewardDialog extends Dialog {
             public void onGlobalLayout() {
                 // Removed first so the setup runs on the first layout only.
                 rl_video_detial_info.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams) rl_video_detial_info.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_video_detial_info.getLayoutParams();
                 // Height plus bottom margin moves the panel fully below its resting place. It
                 // slides back in over 400 ms after a 3000 ms delay.
-                float itemHeight = (float) (rl_video_detial_info.getHeight() + relativeLayout.bottomMargin);
+                float itemHeight = (float) (rl_video_detial_info.getHeight() + layoutParams.bottomMargin);
                 rl_video_detial_info.setTranslationY(itemHeight);
                 chipHandler.postDelayed(() -> {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(rl_video_detial_info, "translationY", itemHeight, 0f);

@@ -26,10 +26,10 @@ public class SingleMaterialView extends RelativeLayout {
         // Posted, so the image load starts only after the view is attached and laid out; Glide
         // uses the application context.
         post(() -> {
-            ImageView leftImageAdImage = findViewById(R.id.single_image_ad_image);
+            ImageView singleImageAdImage = findViewById(R.id.single_image_ad_image);
             Glide.with(context.getApplicationContext())
                     .load(AdInfoUtils.getCoverUrl(adInfoDTO))
-                    .into(leftImageAdImage);
+                    .into(singleImageAdImage);
         });
 
     }
