@@ -107,8 +107,8 @@ public class AdCore {
     appInfo.setPackageName(deviceConfig.getPackageApp());
     app.setAppInfo(appInfo);
     String requestApp = JsonUtils.gson.toJson(app);
-    HttpUtil.post(cloudConfig.getHttpsAggregationCloudAppConfig(), requestApp, (connect) -> {
-      ResultMgoApp appConfig = JsonUtils.gson.fromJson(connect, ResultMgoApp.class);
+    HttpUtil.post(cloudConfig.getHttpsAggregationCloudAppConfig(), requestApp, (response) -> {
+      ResultMgoApp appConfig = JsonUtils.gson.fromJson(response, ResultMgoApp.class);
       // No answer (null) or an empty one reads as a result without a code.
       if (appConfig == null) {
         appConfig = new ResultMgoApp();

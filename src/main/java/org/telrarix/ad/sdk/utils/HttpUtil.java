@@ -46,14 +46,14 @@ public class HttpUtil {
             if (ConfigUtils.CIPHER) {
                 postAesBase64(url, bodyRequest, callback);
             } else {
-                postProclaim(url, bodyRequest, callback);
+                postPlain(url, bodyRequest, callback);
             }
         } catch (Exception e) {
             LogUtils.e(TAG, e.getMessage());
         }
     }
 
-    private static void postProclaim(String url,
+    private static void postPlain(String url,
                             String bodyRequest,
                             final StringCallback callback) {
         LogUtils.d(TAG, "POST URL: " + url);
@@ -117,8 +117,8 @@ public class HttpUtil {
                            String bodyRequest,
                            final StringCallback callback) throws Exception {
         LogUtils.d(TAG, "POST URL: " + url);
-        String aseBase64 = AESEncrypt.encryptWithBase64(bodyRequest, "AES_KEY_16_BYTES");
-        RequestBody body = RequestBody.create(JSON, aseBase64);
+        String aesBase64 = AESEncrypt.encryptWithBase64(bodyRequest, "AES_KEY_16_BYTES");
+        RequestBody body = RequestBody.create(JSON, aesBase64);
         Request request = new Request.Builder()
                           .url(url)
                           .addHeader("x-mg-encryption-type", "aes")
@@ -135,7 +135,7 @@ public class HttpUtil {
                 if (response.body() != null) {
                     try {
                         String bodyResponse = response.body().string();
-                        LogUtils.d(TAG, "POST BODY REQUEST: " + aseBase64);
+                        LogUtils.d(TAG, "POST BODY REQUEST: " + aesBase64);
                         LogUtils.d(TAG, "POST BODY RESPONSE: " + bodyResponse);
                         String bodyDecrypt = AESEncrypt.decryptWithBase64(bodyResponse, "AES_KEY_16_BYTES");
                         callback.exec(bodyDecrypt);

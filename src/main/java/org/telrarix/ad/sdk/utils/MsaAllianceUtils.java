@@ -57,24 +57,24 @@ public class MsaAllianceUtils implements IIdentifierListener {
          * 1008616：初始化错误：应用未初始化或者证书信息没通过
          * 1008610：获取成功，直接返回结果
          */
-        IdSupplierImpl _supplier = new IdSupplierImpl();
+        IdSupplierImpl supplier = new IdSupplierImpl();
         // For these failure codes, onSupport is called with a fresh IdSupplierImpl so that the
         // waiting callback still fires.
         if (code == 1008616) {
             LogUtils.w(TAG, "cert not init or check not pass");
-            onSupport(_supplier);
+            onSupport(supplier);
         } else if (code == 1008612) {
             LogUtils.w(TAG, "device not supported");
-            onSupport(_supplier);
+            onSupport(supplier);
         } else if (code == 1008613) {
             LogUtils.w(TAG, "failed to load config file");
-            onSupport(_supplier);
+            onSupport(supplier);
         } else if (code == 1008611) {
             LogUtils.w(TAG, "manufacturer not supported");
-            onSupport(_supplier);
+            onSupport(supplier);
         } else if (code == 1008615) {
             LogUtils.w(TAG, "sdk call error");
-            onSupport(_supplier);
+            onSupport(supplier);
         } else if (code == 1008614) {
             // The async and success codes do not call onSupport here. The callback then fires only
             // when the SDK calls this listener, possibly on a worker thread.

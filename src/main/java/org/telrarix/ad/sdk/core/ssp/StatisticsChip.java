@@ -191,7 +191,7 @@ public class StatisticsChip {
             LogUtils.w(TAG, "requestUrls: adCore is null, skip");
             return;
         }
-        adCore.proxyExecution((mobiConfig, cloudConfig, securityConfig, deviceConfig) -> {
+        adCore.proxyExecution((mobiConfig, securityConfig, cloudConfig, deviceConfig) -> {
 
             // One Macro is built per event and shared by all its URLs. Only the request id and
             // time differ between them.
