@@ -38,9 +38,9 @@ public class MaterialLayout extends RelativeLayout {
         // findViewById calls below.
         LayoutInflater.from(context).inflate(R.layout.control_material, this, true);
 
-        imageView = (ImageView) findViewById(R.id.control_ad_image);
-        imageViewBg = (ImageView) findViewById(R.id.iv_ad_bg);
-        videoView = (VideoView) findViewById(R.id.control_ad_video);
+        imageView = findViewById(R.id.control_ad_image);
+        imageViewBg = findViewById(R.id.iv_ad_bg);
+        videoView = findViewById(R.id.control_ad_video);
     }
 
     public void render(SuperAdListener superAdListener, AdInfoDTO adInfoDTO, RelativeLayout container) {

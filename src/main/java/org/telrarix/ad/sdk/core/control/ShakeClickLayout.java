@@ -30,7 +30,7 @@ public class ShakeClickLayout extends RelativeLayout {
     public ShakeClickLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.control_shake_click, this, true);
-        ivShakeD = (ImageView) findViewById(R.id.iv_mg_splash_d);
+        ivShakeD = findViewById(R.id.iv_mg_splash_d);
 
         // 在布局完成后开始动画
         post(this::startShakeAnimation);

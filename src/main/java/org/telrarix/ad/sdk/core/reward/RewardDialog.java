@@ -184,7 +184,7 @@ public class RewardDialog extends Dialog {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_video_detial_info.getLayoutParams();
                 // Height plus bottom margin moves the panel fully below its resting place. It
                 // slides back in over 400 ms after a 3000 ms delay.
-                float itemHeight = (float) (rl_video_detial_info.getHeight() + layoutParams.bottomMargin);
+                float itemHeight = rl_video_detial_info.getHeight() + layoutParams.bottomMargin;
                 rl_video_detial_info.setTranslationY(itemHeight);
                 chipHandler.postDelayed(() -> {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(rl_video_detial_info, "translationY", itemHeight, 0f);
