@@ -76,7 +76,6 @@ public class ImageViewUtils {
                         // 显示资源回调
                         if (materialCallback != null) {
                             if (resource != null) {
-                                final ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                                 MaterialCallback.MaterialBean materialBean = new MaterialCallback.MaterialBean();
                                 materialBean.width = resource.getWidth();
                                 materialBean.height = resource.getHeight();

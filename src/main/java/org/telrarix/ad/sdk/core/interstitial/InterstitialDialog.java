@@ -273,9 +273,7 @@ public class InterstitialDialog extends Dialog {
         // error, is only logged and the logo stays empty.
         ExecutorUtils.SINGLE.execute(() -> {
             try {
-                URL url = null;
-
-                url = new URL(AdInfoUtils.getAppIconUrl(this.adInfoDTO));
+                URL url = new URL(AdInfoUtils.getAppIconUrl(this.adInfoDTO));
 
                 // 解码 InputStream
                 Bitmap bitmap;

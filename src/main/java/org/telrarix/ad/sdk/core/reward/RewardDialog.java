@@ -523,11 +523,9 @@ public class RewardDialog extends Dialog {
      */
     private void drawingByImageView(String url, ImageView imageView) {
         ExecutorUtils.SINGLE.execute(() -> {
-            Bitmap bitmap = null;
             try (InputStream stream = new URL(url).openStream()) {
-                bitmap = BitmapFactory.decodeStream(stream);
-                Bitmap finalBitmap = bitmap;
-                chipHandler.post(() -> imageView.setImageBitmap(finalBitmap));
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                chipHandler.post(() -> imageView.setImageBitmap(bitmap));
             } catch (Exception exception) {
                 LogUtils.e(exception.getMessage());
             }
