@@ -144,8 +144,7 @@ public class SplashAdChip implements BaseAd {
         }
         splashAdView = new SplashAdView(chipContext, superAdListener, adInfoDTO, chipHandler);
         chipContainer.removeView(splashAdView);
-        // -1 is MATCH_PARENT, so the ad fills the container in both directions.
-        chipContainer.addView(splashAdView, new ViewGroup.LayoutParams(-1, -1));
+        chipContainer.addView(splashAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LogUtils.d(chipContext, "Show splash ad.");
         StatisticsChip.INSTANCE.upShow(chipContext, adCore, adInfoDTO);
         splashAdListener.onAdShow();

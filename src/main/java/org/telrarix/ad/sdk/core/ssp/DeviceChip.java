@@ -85,8 +85,7 @@ public class DeviceChip extends DeviceConfig {
         long availRam = memoryInfo.availMem;
         setTotalRam(totalRam);
         setAvailRam(availRam);
-        // "android_id" is the key that Settings.Secure.ANDROID_ID names.
-        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         setAndroidId(androidId);
         // Looking up the app's own package can throw NameNotFoundException. The constructor then
         // skips all remaining init steps.
