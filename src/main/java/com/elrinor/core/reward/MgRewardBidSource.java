@@ -67,8 +67,8 @@ public class MgRewardBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        // Readiness is delegated to the chip's read().
-        return adChip != null && adChip.read();
+        // Readiness is delegated to the chip's isReady().
+        return adChip != null && adChip.isReady();
     }
 
     @Override

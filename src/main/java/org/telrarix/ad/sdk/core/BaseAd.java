@@ -7,7 +7,7 @@ public interface BaseAd {
 
     boolean load();
 
-    boolean read();
+    boolean isReady();
 
     void destroy();
 

@@ -96,7 +96,7 @@ public class InterstitialAdChip implements BaseAd {
     }
 
     @Override
-    public boolean read() {
+    public boolean isReady() {
         // Ready to show only when an ad was loaded and initAd supplied a context and both
         // listeners.
         return adInfoDTO !=null && chipContext != null && adListener != null && interstitialAdListener != null;
@@ -114,7 +114,7 @@ public class InterstitialAdChip implements BaseAd {
 
     @Override
     public boolean show() {
-        if (!read()) {
+        if (!isReady()) {
             return false;
         }
         // An existing view blocks a second show until destroy clears it, which is posted after

@@ -139,7 +139,7 @@ public class NativeAdChip implements BaseAd {
         return true;
     }
     @Override
-    public boolean read() {
+    public boolean isReady() {
         // Ready only after a successful load and a non-null context and listeners; chipContainer
         // is not part of this check, so show() tests it separately.
         return adInfoDTO != null && chipContext != null && adListener != null && nativeAdListener != null;
@@ -147,14 +147,14 @@ public class NativeAdChip implements BaseAd {
 
     public RelativeLayout getView() {
         // Reports the impression before the view is built and, unlike show(), does not check
-        // read(); before a successful load requireNonNull throws.
+        // isReady(); before a successful load requireNonNull throws.
         superAdListener.shows();
         return Objects.requireNonNull(buildNativeAdView()).currently();
     }
 
     @Override
     public boolean show() {
-        if (!read()) {
+        if (!isReady()) {
             return false;
         }
         if (chipContainer == null) {
@@ -185,7 +185,7 @@ public class NativeAdChip implements BaseAd {
      * build stay in use until show() or destroy() clears it.
      */
     private NativeAdView buildNativeAdView() {
-        if (!read()) {
+        if (!isReady()) {
             return null;
         }
         if (nativeAdView == null) {
@@ -203,7 +203,7 @@ public class NativeAdChip implements BaseAd {
         if (nativeAdView != null) {
             nativeAdView.release();
         }
-        // With adInfoDTO cleared, read() is false, so show() returns false until load() succeeds
+        // With adInfoDTO cleared, isReady() is false, so show() returns false until load() succeeds
         // again.
         nativeAdView = null;
         adsDTO = null;

@@ -92,12 +92,12 @@ public class RewardAdChip implements BaseAd {
      * Ready only when an ad is loaded and initAd has supplied a context and both listeners.
      */
     @Override
-    public boolean read() {
+    public boolean isReady() {
         return adInfoDTO != null && chipContext != null && adListener != null && rewardAdListener != null;
     }
 
     /**
-     * After this, read() is false, so show() needs a new load(). superAdListener is not reset
+     * After this, isReady() is false, so show() needs a new load(). superAdListener is not reset
      * here.
      */
     @Override
@@ -109,7 +109,7 @@ public class RewardAdChip implements BaseAd {
 
     @Override
     public boolean show() {
-        if (!read()) {
+        if (!isReady()) {
             return false;
         }
         // rewardAdView stays set from show() until destroy(), so a second show() returns false.

@@ -36,7 +36,7 @@ public class SplashAdChip implements BaseAd {
 
     /**
      * These start as the shared INSTANCE objects, so they are non-null before initAd runs. initAd
-     * can overwrite them with null, and read() then refuses to show.
+     * can overwrite them with null, and isReady() then refuses to show.
      */
     AdListener adListener = AdListener.INSTANCE;
     SplashAdListener splashAdListener = SplashAdListener.INSTANCE;
@@ -101,7 +101,7 @@ public class SplashAdChip implements BaseAd {
      * 是否可以展示
      */
     @Override
-    public boolean read() {
+    public boolean isReady() {
         return adInfoDTO != null && chipContext != null && adListener != null && splashAdListener != null;
     }
 
@@ -133,7 +133,7 @@ public class SplashAdChip implements BaseAd {
     public boolean show() {
         // A non-null splashAdView means this ad is already on screen. destroy() clears it, which
         // allows a later show to build a new view.
-        if (!read()) {
+        if (!isReady()) {
             return false;
         }
         if (chipContainer == null) {
