@@ -90,8 +90,8 @@ public class SBFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
     @Override
     public void handle(Activity activity) {
         LogcatUtil.d(TAG, "handle");
-        SBAdManagerHolder.init(getContext(), getAdSource().app_id, getAdSource().app_key, b -> {
-            if (b != Boolean.TRUE) {
+        SBAdManagerHolder.init(getContext(), getAdSource().app_id, getAdSource().app_key, success -> {
+            if (success != Boolean.TRUE) {
                 disposeError(new YdError(20412, "sigmob init fail"));
                 return;
             }

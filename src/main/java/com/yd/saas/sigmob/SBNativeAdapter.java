@@ -26,8 +26,8 @@ public class SBNativeAdapter extends AdViewNativeAdapter {
 		// A fresh list for each request. destroy walks it, so it must hold every ad that was
 		// returned.
 		adDataList = new ArrayList<>();
-		SBAdManagerHolder.init(getContext(), getAdSource().app_id, getAdSource().app_key, b -> {
-			if (b != Boolean.TRUE) {
+		SBAdManagerHolder.init(getContext(), getAdSource().app_id, getAdSource().app_key, success -> {
+			if (success != Boolean.TRUE) {
 				disposeError(new YdError(20412, "sigmob init fail"));
 				return;
 			}
@@ -41,7 +41,7 @@ public class SBNativeAdapter extends AdViewNativeAdapter {
 				}
 
 				@Override
-				public void onAdLoad(List<WindNativeAdData> adList, String s) {
+				public void onAdLoad(List<WindNativeAdData> adList, String placementId) {
 					LogcatUtil.d("YdSDK-SB-Native", "onADLoaded");
 					// A null or empty result is reported as error 20407 instead of an empty load.
 					if(mAdManager == null || adList == null || adList.size() <= 0) {
@@ -72,8 +72,8 @@ public class SBNativeAdapter extends AdViewNativeAdapter {
 					}
 					if (getAdSource().isC2SBidAd && mAdManager != null) {
 						try {
-							double price1 = Double.parseDouble(mAdManager.getEcpm());
-							setECPM((int) price1);
+							double ecpm = Double.parseDouble(mAdManager.getEcpm());
+							setECPM((int) ecpm);
 						} catch (Throwable e) {
 							LogcatUtil.debug(e);
 						}

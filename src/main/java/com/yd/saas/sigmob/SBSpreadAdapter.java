@@ -28,8 +28,8 @@ public class SBSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
 	public void handle(final Activity activity) {
 		LogcatUtil.d(TAG, "handle");
 		// Nothing loads unless SDK init reports TRUE; otherwise the load fails.
-		SBAdManagerHolder.init(getContext(), getAdSource().app_id, getAdSource().app_key, b -> {
-			if (b != Boolean.TRUE) {
+		SBAdManagerHolder.init(getContext(), getAdSource().app_id, getAdSource().app_key, success -> {
+			if (success != Boolean.TRUE) {
 				disposeError(new YdError(20412, "sigmob init fail"));
 				return;
 			}

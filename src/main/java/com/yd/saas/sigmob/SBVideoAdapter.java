@@ -44,7 +44,7 @@ public class SBVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
 
                     windRewardedVideoAd.setWindRewardVideoAdListener(new WindRewardVideoAdListener() {
                         @Override
-                        public void onRewardAdLoadSuccess(String s) {
+                        public void onRewardAdLoadSuccess(String placementId) {
                             LogcatUtil.d(TAG, "onVideoAdPreLoadSuccess");
                             // For client-side bids the SDK's eCPM string is truncated to an int
                             // before the load is announced, e.g. "12.8" becomes 12. A null or
@@ -64,52 +64,52 @@ public class SBVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                         }
 
                         @Override
-                        public void onRewardAdPreLoadSuccess(String s) {
+                        public void onRewardAdPreLoadSuccess(String placementId) {
                             LogcatUtil.d(TAG, "onVideoAdPreLoadSuccess");
                         }
 
                         @Override
-                        public void onRewardAdPreLoadFail(String s) {
-                            LogcatUtil.d(TAG, "onVideoAdPreLoadFail: " + s);
+                        public void onRewardAdPreLoadFail(String placementId) {
+                            LogcatUtil.d(TAG, "onVideoAdPreLoadFail: " + placementId);
                             // A preload failure is turned into error 400 through disposeError.
-                            disposeError(new YdError(400,  "onVideoAdPreLoadFail: " + s));
+                            disposeError(new YdError(400,  "onVideoAdPreLoadFail: " + placementId));
                         }
 
                         @Override
-                        public void onRewardAdPlayStart(String s) {
-                            LogcatUtil.d(TAG, "onVideoAdPlayStart: " + s);
+                        public void onRewardAdPlayStart(String placementId) {
+                            LogcatUtil.d(TAG, "onVideoAdPlayStart: " + placementId);
                             onShowEvent();
                         }
 
                         @Override
-                        public void onRewardAdPlayEnd(String s) {
-                            LogcatUtil.d(TAG, "onVideoAdPlayEnd: " + s);
+                        public void onRewardAdPlayEnd(String placementId) {
+                            LogcatUtil.d(TAG, "onVideoAdPlayEnd: " + placementId);
 
                             onVideoCompletedEvent();
                         }
 
                         @Override
-                        public void onRewardAdClicked(String s) {
-                            LogcatUtil.d(TAG, "onVideoAdClicked: " + s);
+                        public void onRewardAdClicked(String placementId) {
+                            LogcatUtil.d(TAG, "onVideoAdClicked: " + placementId);
                             onClickedEvent();
                         }
 
                         @Override
-                        public void onRewardAdClosed(String s) {
-                            LogcatUtil.d(TAG, "onVideoAdClosed: " + s);
+                        public void onRewardAdClosed(String placementId) {
+                            LogcatUtil.d(TAG, "onVideoAdClosed: " + placementId);
                             onClosedEvent();
                         }
 
                         @Override
-                        public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String s) {
-                            LogcatUtil.d(TAG, "onRewardAdRewarded: " + s);
+                        public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String placementId) {
+                            LogcatUtil.d(TAG, "onRewardAdRewarded: " + placementId);
                             onRewardEvent();
                         }
 
                         @Override
-                        public void onRewardAdLoadError(WindAdError windAdError, String s) {
-                            LogcatUtil.d(TAG, "onVideoAdLoadError: " + s + ", error: " + (windAdError == null ? "" : windAdError.getMessage()));
-                            disposeError(new YdError(20412, windAdError == null ? "onVideoAdLoadError: " + s : windAdError.getMessage()));
+                        public void onRewardAdLoadError(WindAdError windAdError, String placementId) {
+                            LogcatUtil.d(TAG, "onVideoAdLoadError: " + placementId + ", error: " + (windAdError == null ? "" : windAdError.getMessage()));
+                            disposeError(new YdError(20412, windAdError == null ? "onVideoAdLoadError: " + placementId : windAdError.getMessage()));
                         }
 
                         @Override

@@ -29,7 +29,7 @@ public class SigMobPojoTransfer {
     YdNativePojo ydNativePojo;
     private SBNativeAdapter adapter;
 
-    YdNativePojo sbToYd(Context context, int index, WindNativeAdData ad, boolean isBiddingAd, SBNativeAdapter adapter, int ecpm) {
+    YdNativePojo sbToYd(Context context, int index, WindNativeAdData ad, boolean isShowLogo, SBNativeAdapter adapter, int ecpm) {
         this.adapter = adapter;
         // The activity is only captured when the given context is an Activity.
         if (context instanceof Activity) {

@@ -36,7 +36,7 @@ public class SBAdManagerHolder {
      * Once isInit is set, callers get true straight away. While a start is running, callers are
      * queued and answered together by disposeResult.
      */
-    public static synchronized void init(final Context context, final String appKey, final String appID, Consumer<Boolean> callback) {
+    public static synchronized void init(final Context context, final String appId, final String appKey, Consumer<Boolean> callback) {
         try {
             if (isInit) {
                 callback.accept(true);
@@ -65,7 +65,7 @@ public class SBAdManagerHolder {
                 LogcatUtil.d(TAG, "init in sub thread");
                 ThreadPoolManager.getInstance().addTask(() -> {
                     try {
-                        initSdk(context, appKey, appID);
+                        initSdk(context, appId, appKey);
                     } catch (Throwable e) {
                         LogcatUtil.debug(e);
                         disposeResult(false);
@@ -73,7 +73,7 @@ public class SBAdManagerHolder {
                 });
             } else {
                 LogcatUtil.d(TAG, "init in main thread");
-                initSdk(context, appKey, appID);
+                initSdk(context, appId, appKey);
             }
         } catch (Throwable e) {
             LogcatUtil.debug(e);
@@ -88,15 +88,15 @@ public class SBAdManagerHolder {
      * Configures the SDK options and privacy hooks, then starts the SDK. The result comes back
      * through the listeners, not the return.
      */
-    private static void initSdk(Context context, String appKey, String appID) {
-        final WindAds ad = WindAds.sharedAds();
-        ad.setDebugEnable(LogcatUtil.isDebug);
+    private static void initSdk(Context context, String appId, String appKey) {
+        final WindAds windAds = WindAds.sharedAds();
+        windAds.setDebugEnable(LogcatUtil.isDebug);
         if (!DeviceUtil.personalizedState) {
-            ad.setPersonalizedAdvertisingOn(false);
+            windAds.setPersonalizedAdvertisingOn(false);
         }
         // Each getter below returns a value held by DeviceUtil or OaidUtils when direct use of
         // that identifier is off. When it is on, the SDK's default applies.
-        ad.init(context, new WindAdOptions(appKey,appID).setCustomController(new WindCustomController() {
+        windAds.init(context, new WindAdOptions(appId,appKey).setCustomController(new WindCustomController() {
             @Override
             public boolean isCanUseLocation() {
                 return DeviceUtil.isCanUseLocation;
@@ -176,7 +176,7 @@ public class SBAdManagerHolder {
             public void onInitializationSuccess() {
                 // init success only means the SDK is configured. isInit is set after start
                 // succeeds.
-                ad.start(new OnStartListener() {
+                windAds.start(new OnStartListener() {
                     @Override
                     public void onStartSuccess() {
                         LogcatUtil.d(TAG,  "init success");
@@ -189,16 +189,16 @@ public class SBAdManagerHolder {
                     }
 
                     @Override
-                    public void onStartFail(String s) {
-                        LogcatUtil.d(TAG, "init fail" + s);
+                    public void onStartFail(String error) {
+                        LogcatUtil.d(TAG, "init fail" + error);
                         disposeResult(false);
                     }
                 });
             }
 
             @Override
-            public void onInitializationFail(String s) {
-                LogcatUtil.d(TAG, "init fail" + s);
+            public void onInitializationFail(String error) {
+                LogcatUtil.d(TAG, "init fail" + error);
                 disposeResult(false);
             }
         });
@@ -211,7 +211,7 @@ public class SBAdManagerHolder {
      * Answers every queued callback in insertion order, then clears the queue and allows a new
      * start. Synchronized so two results cannot walk the list at once.
      */
-    public static synchronized void disposeResult(boolean b) {
+    public static synchronized void disposeResult(boolean result) {
 
         if (callbacksList == null) {
             return;
@@ -219,7 +219,7 @@ public class SBAdManagerHolder {
         for (int i = 0, size = callbacksList.size(); i < size; i++) {
             Consumer<Boolean> callback = callbacksList.get(i);
             if (callback != null) {
-                callback.accept(b);
+                callback.accept(result);
             }
         }
         callbacksList.clear();

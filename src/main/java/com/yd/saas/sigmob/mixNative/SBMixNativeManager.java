@@ -39,13 +39,13 @@ public class SBMixNativeManager extends MixNativeHandler implements C2SBiddingEC
         nativeUnifiedAd = new WindNativeUnifiedAd(windNativeAdRequest);
         nativeUnifiedAd.setNativeAdLoadListener(new WindNativeUnifiedAd.WindNativeAdLoadListener() {
             @Override
-            public void onAdError(WindAdError windAdError, String s) {
-                LogcatUtil.d(TAG, "onAdError:" + s);
+            public void onAdError(WindAdError windAdError, String placementId) {
+                LogcatUtil.d(TAG, "onAdError:" + placementId);
                 onAdFailed(new YdError(windAdError.getErrorCode(), windAdError.getMessage()));
             }
 
             @Override
-            public void onAdLoad(List<WindNativeAdData> adList, String s) {
+            public void onAdLoad(List<WindNativeAdData> adList, String placementId) {
                 LogcatUtil.d(TAG, "onAdLoad");
                 // nativeUnifiedAd is null if destroy ran before the load answered. Null, empty or
                 // late results are all reported as failure code 20407.
@@ -54,7 +54,7 @@ public class SBMixNativeManager extends MixNativeHandler implements C2SBiddingEC
                     return;
                 }
                 WindNativeAdData adData = adList.get(0);
-                handleAd(adData, adData1 -> new SBNative(getContext(), adData1));
+                handleAd(adData, ad -> new SBNative(getContext(), ad));
             }
         });
 
@@ -88,7 +88,7 @@ public class SBMixNativeManager extends MixNativeHandler implements C2SBiddingEC
     // Reports the auction outcome back to the SDK. Nothing is sent if no ad was loaded or it was
     // already destroyed.
     @Override
-    public void biddingResult(boolean isWin, int winnerPrice, int secondPrice, int aKindID) {
+    public void biddingResult(boolean isWin, int winnerPrice, int secondPrice, int winnerAdnId) {
         if (nativeUnifiedAd != null) {
             if (isWin) {
                 Map<String, Object> winInfo = new HashMap<>();
@@ -100,7 +100,7 @@ public class SBMixNativeManager extends MixNativeHandler implements C2SBiddingEC
                 // Translates the winning network's kind id into this SDK's network id. Unlisted
                 // kinds keep the default "10001".
                 String adnId = "10001";
-                switch (aKindID) {
+                switch (winnerAdnId) {
                     case 1:
                         adnId = "2";
                         break;
