@@ -77,8 +77,8 @@ public class TanxInterstitialAdapter extends AdViewInterstitialAdapter implement
                 if (getAdSource().isC2SBidAd) {
                     // The bid price is narrowed to int and wraps past Integer.MAX_VALUE; for
                     // example, 2147483648 becomes -2147483648.
-                    int ecPm = Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue();
-                    setECPM(ecPm);
+                    int ecpm = Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue();
+                    setECPM(ecpm);
                 }
                 // The listener is attached before the load event, so show, click and close
                 // callbacks are in place before anything downstream can show the ad.
@@ -149,13 +149,13 @@ public class TanxInterstitialAdapter extends AdViewInterstitialAdapter implement
     }
 
     @Override
-    public void biddingResult(boolean b, int i, int i1, int i2) {
-        // Does nothing when no ad has loaded; b is passed as the bid result and i as the win
-        // price.
+    public void biddingResult(boolean isWin, int winPrice, int secondPrice, int winnerAdnId) {
+        // Does nothing when no ad has loaded; isWin is passed as the bid result and winPrice as the
+        // win price.
         if (expressAd != null && iTanxAdLoader != null) {
             TanxBiddingInfo tanxBiddingInfo = expressAd.getBiddingInfo();
-            tanxBiddingInfo.setBidResult(b);
-            tanxBiddingInfo.setWinPrice(i);
+            tanxBiddingInfo.setBidResult(isWin);
+            tanxBiddingInfo.setWinPrice(winPrice);
             expressAd.setBiddingResult(tanxBiddingInfo);
             // The loader's bidding call takes a list, so the single ad is wrapped in one.
             List<ITanxTableScreenExpressAd> ads = new ArrayList<>();

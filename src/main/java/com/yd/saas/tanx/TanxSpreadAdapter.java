@@ -37,9 +37,9 @@ public class TanxSpreadAdapter extends AdViewSpreadAdapter implements BiddingRes
     @Override
     protected void handle(Activity activity) {
         // The app key comes from the ad source, while the app id comes from getAppId().
-        String apiKey = getAdSource().app_key;
+        String appKey = getAdSource().app_key;
         // 初始化 TanxSdk SDK
-        TanxManagerHolder.init(getAppId(), apiKey);
+        TanxManagerHolder.init(getAppId(), appKey);
         // Requests a single ad; only the first non-null entry of the result is used in any case.
         TanxAdSlot adSlot = new TanxAdSlot.Builder()
                 .adCount(1)
@@ -68,8 +68,8 @@ public class TanxSpreadAdapter extends AdViewSpreadAdapter implements BiddingRes
                 if (getAdSource().isC2SBidAd) {
                     // Narrowing the long price to int wraps large values; for example, 2147483648
                     // becomes -2147483648.
-                    int ecPm = Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue();
-                    setECPM(ecPm);
+                    int ecpm = Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue();
+                    setECPM(ecpm);
                 }
                 // Listeners are bound before the view is handed over, so no show or click is
                 // missed.
@@ -151,13 +151,13 @@ public class TanxSpreadAdapter extends AdViewSpreadAdapter implements BiddingRes
     }
 
     @Override
-    public void biddingResult(boolean b, int i, int i1, int i2) {
-        // Does nothing until both the loader and a loaded ad exist; b is the bid result and i the
-        // win price.
+    public void biddingResult(boolean isWin, int winPrice, int secondPrice, int winnerAdnId) {
+        // Does nothing until both the loader and a loaded ad exist; isWin is the bid result and
+        // winPrice the win price.
         if (expressAd != null && iTanxAdLoader != null) {
             TanxBiddingInfo tanxBiddingInfo = expressAd.getBiddingInfo();
-            tanxBiddingInfo.setBidResult(b);
-            tanxBiddingInfo.setWinPrice(i);
+            tanxBiddingInfo.setBidResult(isWin);
+            tanxBiddingInfo.setWinPrice(winPrice);
             expressAd.setBiddingResult(tanxBiddingInfo);
             List<ITanxSplashExpressAd> ads = new ArrayList<>();
             ads.add(expressAd);

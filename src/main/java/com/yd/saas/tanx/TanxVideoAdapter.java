@@ -72,8 +72,8 @@ public class TanxVideoAdapter extends AdViewVideoAdapter implements BiddingResul
                 if (getAdSource().isC2SBidAd) {
                     // The long bid price is cut to int; values above Integer.MAX_VALUE wrap, so
                     // 2147483648 becomes -2147483648.
-                    int ecPm = Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue();
-                    setECPM(ecPm);
+                    int ecpm = Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue();
+                    setECPM(ecpm);
                 }
                 // The listener is bound before the load event, so the close, reward and completion
                 // callbacks are already in place when the ad is shown.
@@ -119,12 +119,12 @@ public class TanxVideoAdapter extends AdViewVideoAdapter implements BiddingResul
                 LogcatUtil.d(TAG, "onVideoError");
             }
 
-            // A reward arrival raises the reward event only when b marks it valid; i and map are
-            // not passed on.
+            // A reward arrival raises the reward event only when isRewardValid is true; amount and
+            // extra are not passed on.
             @Override
-            public void onRewardArrived(boolean b, int i, Map<String, Object> map) {
+            public void onRewardArrived(boolean isRewardValid, int amount, Map<String, Object> extra) {
                 LogcatUtil.d(TAG, "onRewardArrived");
-                if (b) {
+                if (isRewardValid) {
                     onRewardEvent();
                 }
             }
@@ -170,20 +170,20 @@ public class TanxVideoAdapter extends AdViewVideoAdapter implements BiddingResul
         // Showing needs both a loaded ad and a valid activity; otherwise nothing happens.
         Activity activity = getActivityValid().orElse(null);
         if (expressAd != null && activity != null) {
-            VideoParam build = new VideoParam();
+            VideoParam videoParam = new VideoParam();
             // The video always starts muted.
-            build.mute = true;
-            expressAd.showAd(activity, build);
+            videoParam.mute = true;
+            expressAd.showAd(activity, videoParam);
         }
     }
 
     @Override
-    public void biddingResult(boolean b, int i, int i1, int i2) {
-        // Only acts once an ad has loaded; b becomes the bid result and i the win price.
+    public void biddingResult(boolean isWin, int winPrice, int secondPrice, int winnerAdnId) {
+        // Only acts once an ad has loaded; isWin becomes the bid result and winPrice the win price.
         if (expressAd != null && iTanxAdLoader != null) {
             TanxBiddingInfo tanxBiddingInfo = expressAd.getBiddingInfo();
-            tanxBiddingInfo.setBidResult(b);
-            tanxBiddingInfo.setWinPrice(i);
+            tanxBiddingInfo.setBidResult(isWin);
+            tanxBiddingInfo.setWinPrice(winPrice);
             expressAd.setBiddingResult(tanxBiddingInfo);
             // Wrapped in a list because the loader's bidding call takes a list of ads.
             List<ITanxRewardExpressAd> ads = new ArrayList<>();

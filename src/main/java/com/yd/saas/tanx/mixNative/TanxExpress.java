@@ -94,8 +94,8 @@ public class TanxExpress extends BaseLoadNativeAd<ITanxFeedExpressAd> implements
             }
 
             @Override
-            public void onError(String s) {
-                LogcatUtil.d(TAG, s);
+            public void onError(String message) {
+                LogcatUtil.d(TAG, message);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class TanxExpress extends BaseLoadNativeAd<ITanxFeedExpressAd> implements
     }
 
     @Override
-    public void biddingResult(boolean isSuccess, int winnerPrice, int second, int type) {
+    public void biddingResult(boolean isSuccess, int winnerPrice, int secondPrice, int winnerAdnId) {
         // Skipped when no ad is held, when the ad has no bidding info, or when there is no loader.
         // The result and win price go onto the ad first, then the loader is told with a
         // one-element list.

@@ -42,26 +42,26 @@ import java.util.Locale;
  */
 public class TanxNative extends BaseLoadNativeAd<ITanxFeedAd> implements ITanxRequestLoader.ITanxRequestListener<ITanxFeedAd>, BiddingResult, C2SBiddingECPM {
     private static final String TAG = CommConstant.getClassTag("TANX", TanxNative.class);
-    private ITanxRequestLoader iTanxAdLoader;
+    private ITanxRequestLoader iTanxRequestLoader;
     private CreativeItem creativeItem;
-    private ITanxFeedAd expressAd;
+    private ITanxFeedAd feedAd;
     private View videoView;
 
-    public TanxNative(Context context, ITanxRequestLoader iTanxAdLoader, NativeLoadListener nativeLoadListener) {
+    public TanxNative(Context context, ITanxRequestLoader iTanxRequestLoader, NativeLoadListener nativeLoadListener) {
         super(context, nativeLoadListener);
-        this.iTanxAdLoader = iTanxAdLoader;
+        this.iTanxRequestLoader = iTanxRequestLoader;
     }
 
     @Override
     public void onSuccess(List<ITanxFeedAd> tanxFeedAds) {
         // Same rule as the express path: first non-null ad, otherwise failure 20407.
-        this.expressAd = Check.findFirstNonNull(tanxFeedAds);
-        if (expressAd == null) {
+        this.feedAd = Check.findFirstNonNull(tanxFeedAds);
+        if (feedAd == null) {
             LogcatUtil.d(TAG, "Tanx Spread is onLoaded, but ad list is empty");
             onLoadFailed(YdError.create(20407, "Tanx Spread is onLoaded, but ad list is empty"));
             return;
         }
-        handleAd(expressAd);
+        handleAd(feedAd);
     }
 
     @Override
@@ -348,16 +348,16 @@ public class TanxNative extends BaseLoadNativeAd<ITanxFeedAd> implements ITanxRe
         super.destroy();
         // Only drops the loader reference; biddingResult after destroy then does nothing because
         // of its null check.
-        iTanxAdLoader = null;
+        iTanxRequestLoader = null;
     }
 
     @Override
-    public void biddingResult(boolean isSuccess, int winnerPrice, int second, int type) {
+    public void biddingResult(boolean isSuccess, int winnerPrice, int secondPrice, int winnerAdnId) {
         // Same flow as the express ad: skipped without an ad, bidding info or loader. The result
         // and price are set on the ad before the loader is told.
         getNativeAdOpt().ifPresent(tanxFeedAd -> {
             TanxBiddingInfo biddingInfo = tanxFeedAd.getBiddingInfo();
-            if (biddingInfo == null || iTanxAdLoader == null) {
+            if (biddingInfo == null || iTanxRequestLoader == null) {
                 return;
             }
             biddingInfo.setBidResult(isSuccess);
@@ -365,17 +365,17 @@ public class TanxNative extends BaseLoadNativeAd<ITanxFeedAd> implements ITanxRe
             tanxFeedAd.setBiddingResult(biddingInfo);
             List<ITanxFeedAd> ads = new ArrayList<>();
             ads.add(tanxFeedAd);
-            iTanxAdLoader.biddingResult(ads, listitem -> LogcatUtil.d(TAG, "biddingResult,onResult"));
+            iTanxRequestLoader.biddingResult(ads, listitem -> LogcatUtil.d(TAG, "biddingResult,onResult"));
         });
     }
 
     @Override
     public int getC2SBiddingECPM() {
         try {
-            if (expressAd != null) {
+            if (feedAd != null) {
                 // The bid price is cut from long to int, so values past Integer.MAX_VALUE wrap;
                 // any failure gives 0.
-                return Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue();
+                return Long.valueOf(feedAd.getBidInfo().getBidPrice()).intValue();
             }
         } catch (Throwable e) {
             LogcatUtil.debug(e);
