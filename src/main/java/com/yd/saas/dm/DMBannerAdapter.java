@@ -28,8 +28,8 @@ public class DMBannerAdapter extends AdViewBannerAdapter implements BiddingResul
     public void handle(Activity activity) {
         // The SDK must be initialised before loading. Any callback value other than TRUE,
         // including null, fails the load.
-        DmAdManagerHolder.init(getContext(), getAppId(), bool -> {
-            if (bool != Boolean.TRUE) {
+        DmAdManagerHolder.init(getContext(), getAppId(), success -> {
+            if (success != Boolean.TRUE) {
                 disposeError(YdError.create(20412, "dm init fail"));
                 return;
             }
@@ -39,8 +39,8 @@ public class DMBannerAdapter extends AdViewBannerAdapter implements BiddingResul
             DMAdSdk.getInstance().loadBannerAdTemplate(activity, dmAdConfig, new DMLoadTemplateAdListener() {
 
                 @Override
-                public void onFailed(int i, String s) {
-                    disposeError(YdError.create(20412, i, s));
+                public void onFailed(int code, String message) {
+                    disposeError(YdError.create(20412, code, message));
                 }
 
                 @Override
@@ -55,7 +55,7 @@ public class DMBannerAdapter extends AdViewBannerAdapter implements BiddingResul
                     mBanner = ad;
                     ad.setDislikeAdListener(new DMTemplateAd.DislikeAdListener() {
                         @Override
-                        public void onItemClick(int i, String s) {
+                        public void onItemClick(int position, String reason) {
                             Log.d(TAG, "onItemClick");
                             // Choosing a dislike item is reported as a close.
                             onClosedEvent();
@@ -85,8 +85,8 @@ public class DMBannerAdapter extends AdViewBannerAdapter implements BiddingResul
                         }
 
                         @Override
-                        public void onRenderFail(int i, String s) {
-                            disposeError(YdError.create(20412, i, s));
+                        public void onRenderFail(int code, String message) {
+                            disposeError(YdError.create(20412, code, message));
                         }
 
                         @Override
@@ -109,7 +109,7 @@ public class DMBannerAdapter extends AdViewBannerAdapter implements BiddingResul
 
 
     @Override
-    public void biddingResult(boolean isWin, int winPrice,int highestLossPrice, int lossReason) {
+    public void biddingResult(boolean isWin, int winPrice,int highestLossPrice, int winnerAdnId) {
         if (mBanner != null) {
             if (isWin) {
                 mBanner.biddingSuccess(winPrice);

@@ -25,8 +25,8 @@ public class DMVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
 
     @Override
     public void handle(Activity activity) {
-        DmAdManagerHolder.init(getContext(), getAppId(), bool -> {
-            if (bool != Boolean.TRUE) {
+        DmAdManagerHolder.init(getContext(), getAppId(), success -> {
+            if (success != Boolean.TRUE) {
                 disposeError(YdError.create(20412, "dm init fail"));
                 return;
             }
@@ -133,7 +133,7 @@ public class DMVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
              * 激励视频时间满足，达到奖励条件
              */
             @Override
-            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle b) {
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extra) {
                 Log.d(TAG, "onRewardArrived");
                 if (isRewardValid) {
                     onRewardEvent();
@@ -153,7 +153,7 @@ public class DMVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
     }
 
     @Override
-    public void biddingResult(boolean isWin, int winPrice, int highestLossPrice, int lossReason) {
+    public void biddingResult(boolean isWin, int winPrice, int highestLossPrice, int winnerAdnId) {
         if (mRewardAd != null) {
             if (isWin) {
                 mRewardAd.biddingSuccess(winPrice);

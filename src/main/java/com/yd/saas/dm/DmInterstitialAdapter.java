@@ -21,8 +21,8 @@ public class DmInterstitialAdapter extends AdViewInterstitialAdapter implements 
 
     @Override
     public void handle(Activity activity) {
-        DmAdManagerHolder.init(getContext(), getAppId(), bool -> {
-            if (bool != Boolean.TRUE) {
+        DmAdManagerHolder.init(getContext(), getAppId(), success -> {
+            if (success != Boolean.TRUE) {
                 disposeError(YdError.create(20412, "dm init fail"));
                 return;
             }
@@ -33,8 +33,8 @@ public class DmInterstitialAdapter extends AdViewInterstitialAdapter implements 
             // Loading starts only after the SDK reports successful initialisation.
             DMAdSdk.getInstance().loadInteractionAdTemplate(activity, dmAdConfig, new DMLoadTemplateAdListener() {
                 @Override
-                public void onFailed(int i, String s) {
-                    disposeError(YdError.create(20412, i, s));
+                public void onFailed(int code, String message) {
+                    disposeError(YdError.create(20412, code, message));
                 }
 
                 @Override
@@ -68,8 +68,8 @@ public class DmInterstitialAdapter extends AdViewInterstitialAdapter implements 
                         }
 
                         @Override
-                        public void onRenderFail(int i, String s) {
-                            disposeError(YdError.create(20412, i, s));
+                        public void onRenderFail(int code, String message) {
+                            disposeError(YdError.create(20412, code, message));
                         }
 
                         @Override
@@ -110,7 +110,7 @@ public class DmInterstitialAdapter extends AdViewInterstitialAdapter implements 
     }
 
     @Override
-    public void biddingResult(boolean isWin, int winPrice,int highestLossPrice, int lossReason) {
+    public void biddingResult(boolean isWin, int winPrice,int highestLossPrice, int winnerAdnId) {
         if (mInterstitial != null) {
             if (isWin) {
                 mInterstitial.biddingSuccess(winPrice);

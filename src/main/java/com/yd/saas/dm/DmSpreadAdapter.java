@@ -84,7 +84,7 @@ public class DmSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
                         }
 
                         @Override
-                        public void onAdClose(int i) {
+                        public void onAdClose(int type) {
                             LogcatUtil.d(TAG, "onAdClose");
                             onClosedEvent();
                         }
@@ -126,11 +126,11 @@ public class DmSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
     }
 
     @Override
-    public void biddingResult(boolean isBidding, int winEcpm, int secondECPM, int errorCode) {
+    public void biddingResult(boolean isWin, int winEcpm, int secondECPM, int winnerAdnId) {
         // Results that arrive before render success are dropped. A loss reports winEcpm with
-        // BUY_THROUGH_OTHER_CHANNEL. secondECPM and errorCode are not used.
+        // BUY_THROUGH_OTHER_CHANNEL. secondECPM and winnerAdnId are not used.
         if (splashAd != null) {
-            if (isBidding) {
+            if (isWin) {
                 splashAd.biddingSuccess(winEcpm);
             } else {
                 splashAd.biddingFailed(winEcpm, DMAdBiddingCode.BUY_THROUGH_OTHER_CHANNEL);

@@ -34,12 +34,12 @@ public class DMExpress extends BaseLoadNativeAd<DMTemplateAd> implements C2SBidd
      * createNativeMaterial.
      */
     @Override
-    protected void init(DMTemplateAd o) {
+    protected void init(DMTemplateAd ad) {
 
     }
 
     @Override
-    protected void render(DMTemplateAd objectStyle, NativePrepareInfo prepareInfoPg) {
+    protected void render(DMTemplateAd ad, NativePrepareInfo prepareInfo) {
 
     }
 
@@ -85,10 +85,10 @@ public class DMExpress extends BaseLoadNativeAd<DMTemplateAd> implements C2SBidd
             }
 
             @Override
-            public void onRenderFail(int i, String s) {
+            public void onRenderFail(int code, String message) {
                 Log.d(TAG, "onRenderFail");
                 // The SDK render code and message are passed through without a local error code.
-                onLoadFailed(YdError.create(i, s));
+                onLoadFailed(YdError.create(code, message));
             }
         });
 
@@ -106,7 +106,7 @@ public class DMExpress extends BaseLoadNativeAd<DMTemplateAd> implements C2SBidd
             // Picking any dislike reason counts as closing the ad. Showing or closing the dislike
             // dialog itself fires nothing.
             @Override
-            public void onItemClick(int i, String s) {
+            public void onItemClick(int position, String reason) {
                 Log.d(TAG, "onItemClick");
                 onAdCloseEvent();
             }
@@ -117,9 +117,9 @@ public class DMExpress extends BaseLoadNativeAd<DMTemplateAd> implements C2SBidd
     }
 
     @Override
-    public void onFailed(int i, String s) {
+    public void onFailed(int code, String message) {
         LogcatUtil.d(TAG, "onError");
-        onLoadFailed(YdError.create(i, s));
+        onLoadFailed(YdError.create(code, message));
 
     }
 
@@ -144,9 +144,9 @@ public class DMExpress extends BaseLoadNativeAd<DMTemplateAd> implements C2SBidd
      * while no ad is held.
      */
     @Override
-    public void biddingResult(boolean isBidding, int winEcpm, int secondECPM, int errorCode) {
+    public void biddingResult(boolean isWin, int winEcpm, int secondECPM, int winnerAdnId) {
         if (getNativeAd() != null) {
-            if (isBidding) {
+            if (isWin) {
                 getNativeAd().biddingSuccess(winEcpm);
             } else {
                 getNativeAd().biddingFailed(winEcpm, DMAdBiddingCode.BUY_THROUGH_OTHER_CHANNEL);
@@ -155,7 +155,7 @@ public class DMExpress extends BaseLoadNativeAd<DMTemplateAd> implements C2SBidd
     }
 
     @Override
-    protected NativeMaterial createNativeMaterial(DMTemplateAd view) {
+    protected NativeMaterial createNativeMaterial(DMTemplateAd ad) {
         // Express material exposes only the rendered template view. Title and description are
         // null, and type and video duration are 0.
         return new NativeExpressMaterial() {
@@ -166,7 +166,7 @@ public class DMExpress extends BaseLoadNativeAd<DMTemplateAd> implements C2SBidd
 
             @Override
             public View getAdMediaView() {
-                return view.getTemplateView();
+                return ad.getTemplateView();
             }
 
             @Override
