@@ -25,9 +25,9 @@ public class HwBannerAdapter extends AdViewBannerAdapter {
 
     @Override
     public void handle(final Activity activity) {
-        HwAdManagerHolder.init(getContext(), object -> {
+        HwAdManagerHolder.init(getContext(), success -> {
             // Only Boolean.TRUE from init continues; false, null or any other value fails the load.
-            if (object != Boolean.TRUE) {
+            if (success != Boolean.TRUE) {
                 disposeError(new YdError(20412, "huawei init fail"));
                 return;
             }

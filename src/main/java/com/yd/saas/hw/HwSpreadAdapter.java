@@ -47,8 +47,8 @@ public class HwSpreadAdapter extends AdViewSpreadAdapter {
     public void handle(final Activity activity) {
         LogcatUtil.d("YdSDK-HW-Spread","handle");
         // Unlike the other adapters, init here receives the activity rather than getContext().
-        HwAdManagerHolder.init(activity, object -> {
-            if (object != Boolean.TRUE) {
+        HwAdManagerHolder.init(activity, success -> {
+            if (success != Boolean.TRUE) {
                 disposeError(new YdError(20412, "huawei init fail"));
                 return;
             }
@@ -108,7 +108,7 @@ public class HwSpreadAdapter extends AdViewSpreadAdapter {
                     }
                     // The view is fetched, given its display listener and added to the supplied
                     // container before showAd is called.
-                    onSpreadLoadedEvent(null, v -> {
+                    onSpreadLoadedEvent(null, container -> {
                         splashView = splashAd.getSplashView();
                         splashView.setAdDisplayListener(new SplashAdDisplayListener() {
 
@@ -129,7 +129,7 @@ public class HwSpreadAdapter extends AdViewSpreadAdapter {
                                 new Handler(Looper.getMainLooper()).post(() -> {onClosedEvent();});
                             }
                         });
-                        v.addView(splashView);
+                        container.addView(splashView);
                         // If the ad is no longer loaded when the container arrives, 20405 is
                         // reported instead of showing.
                         if (null != splashAd && splashAd.isLoaded()) {

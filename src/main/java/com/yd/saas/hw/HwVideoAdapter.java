@@ -22,9 +22,9 @@ public class HwVideoAdapter extends AdViewVideoAdapter {
 
     @Override
     public void handle(final Activity activity) {
-        HwAdManagerHolder.init(getContext(), object -> {
+        HwAdManagerHolder.init(getContext(), success -> {
             // Only Boolean.TRUE continues; any other init result fails the load.
-            if (object != Boolean.TRUE) {
+            if (success != Boolean.TRUE) {
                 disposeError(new YdError(20412, "huawei init fail"));
                 return;
             }

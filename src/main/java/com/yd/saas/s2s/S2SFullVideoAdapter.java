@@ -48,10 +48,10 @@ public class S2SFullVideoAdapter extends AdViewFullVideoAdapter implements OnS2S
     }
 
     @Override
-    public void biddingResult(boolean isWin, int winnerPrice, int price, int adn_id) {
+    public void biddingResult(boolean isWin, int winnerPrice, int secondPrice, int adn_id) {
         // No-op until onLoad has stored adPoJo. second_price is recorded on both win and loss.
         if (adPoJo == null) return;
-        adPoJo.second_price = price;
+        adPoJo.second_price = secondPrice;
         if (isWin) {
             // On a win the price is only lowered. For example, own price 100 with winnerPrice 80
             // gives 80, while 120 or 0 keeps 100.

@@ -30,8 +30,8 @@ public class XFBannerAdapter extends AdViewBannerAdapter {
     public void handle(Activity activity) {
         // Ad creation waits for the SDK init callback; only Boolean.TRUE continues, and false or
         // null fails the load.
-        XFAdManagerHolder.init(getContext(), aBoolean -> {
-            if (aBoolean != Boolean.TRUE) {
+        XFAdManagerHolder.init(getContext(), success -> {
+            if (success != Boolean.TRUE) {
                 disposeError(YdError.create(20412, "xf init fail"));
                 return;
             }

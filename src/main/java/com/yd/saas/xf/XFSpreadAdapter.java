@@ -28,8 +28,8 @@ public class XFSpreadAdapter extends AdViewSpreadAdapter {
     public void handle(Activity activity) {
         LogcatUtil.d(TAG,"handle");
         // Nothing is created until init reports Boolean.TRUE; false or null fails the load.
-        XFAdManagerHolder.init(getContext(), aBoolean -> {
-            if (aBoolean != Boolean.TRUE) {
+        XFAdManagerHolder.init(getContext(), success -> {
+            if (success != Boolean.TRUE) {
                 disposeError(YdError.create(20412, "xf init fail"));
                 return;
             }

@@ -26,8 +26,8 @@ public class XFVideoAdapter extends AdViewVideoAdapter {
     @Override
     public void handle(Activity activity) {
         // Loading waits for init and continues only on Boolean.TRUE; otherwise the load fails.
-        XFAdManagerHolder.init(getContext(), aBoolean -> {
-            if (aBoolean != Boolean.TRUE) {
+        XFAdManagerHolder.init(getContext(), success -> {
+            if (success != Boolean.TRUE) {
                 disposeError(YdError.create(20412, "xf init fail"));
                 return;
             }

@@ -97,11 +97,11 @@ public class MGExpress extends BaseLoadNativeAd<LanmeLorFeedAd> implements C2SBi
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         LogcatUtil.d(TAG, "onError");
         // Load and render failures share code 20412. The SDK's own code and message are passed
         // through.
-        onLoadFailed(YdError.create(20412, i, s));
+        onLoadFailed(YdError.create(20412, code, message));
     }
 
     @Override
@@ -150,9 +150,9 @@ public class MGExpress extends BaseLoadNativeAd<LanmeLorFeedAd> implements C2SBi
                 }
 
                 @Override
-                public void onRenderFail(String s) {
+                public void onRenderFail(String message) {
                     LogcatUtil.d(TAG, "onRenderFail");
-                    onLoadFailed(YdError.create(20412, s));
+                    onLoadFailed(YdError.create(20412, message));
                 }
             });
             // Called after the listener is attached so render results are not missed.

@@ -142,8 +142,8 @@ public class TTAdManagerHolder implements AdapterPreInitialize {
                     }
 
                     @Override
-                    public void fail(int i, String s) {
-                        log("fail:code:" + i + ",msg:" + s);
+                    public void fail(int code, String message) {
+                        log("fail:code:" + code + ",msg:" + message);
                     }
                 });
                 updateData();

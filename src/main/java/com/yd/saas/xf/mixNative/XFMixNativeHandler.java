@@ -17,7 +17,7 @@ public class XFMixNativeHandler extends MixNativeHandler {
     @Override
     public void init() {
         // The init result is ignored here; the callback does nothing.
-        XFAdManagerHolder.init(getContext(), aBoolean -> {});
+        XFAdManagerHolder.init(getContext(), success -> {});
     }
 
     @MixNativeLoad
