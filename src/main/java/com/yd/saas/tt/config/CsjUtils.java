@@ -162,17 +162,17 @@ public class CsjUtils {
         double price = 0d;
         final List<Field> list = new ArrayList<>();
         loadListFields(fieldObj.getClass(), list);
-        for (Field field1 : list) {
+        for (Field field : list) {
             try {
                 // Reset for each field, so fields of other types leave an empty string that fails
                 // the match below.
                 String jsonStr = "";
-                if (field1.getType() == String.class) {
-                    field1.setAccessible(true);
-                    jsonStr = (String) field1.get(fieldObj);
-                } else if (field1.getType() == JSONObject.class) {
-                    field1.setAccessible(true);
-                    JSONObject jsonObject = (JSONObject) field1.get(fieldObj);
+                if (field.getType() == String.class) {
+                    field.setAccessible(true);
+                    jsonStr = (String) field.get(fieldObj);
+                } else if (field.getType() == JSONObject.class) {
+                    field.setAccessible(true);
+                    JSONObject jsonObject = (JSONObject) field.get(fieldObj);
                     if (jsonObject != null) {
                         jsonStr = jsonObject.toString();
                     }
@@ -239,20 +239,20 @@ public class CsjUtils {
             loadListFields(sdkManager.getClass(), fields);
             for (Field field : fields) {
                 field.setAccessible(true);
-                Object obj = field.get(sdkManager);
-                if (obj == null) {
+                Object child = field.get(sdkManager);
+                if (child == null) {
                     continue;
                 }
-                list.add(obj);// 子类一层
-                List<Field> fields2 = new ArrayList<>();
-                loadListFields(obj.getClass(), fields2);
-                for (Field field2 : fields2) {
-                    field2.setAccessible(true);
-                    Object obj2 = field2.get(obj);
-                    if (obj2 == null) {
+                list.add(child);// 子类一层
+                List<Field> childFields = new ArrayList<>();
+                loadListFields(child.getClass(), childFields);
+                for (Field childField : childFields) {
+                    childField.setAccessible(true);
+                    Object grandchild = childField.get(child);
+                    if (grandchild == null) {
                         continue;
                     }
-                    list.add(obj2);
+                    list.add(grandchild);
                 }
             }
         } catch (Throwable e) {
