@@ -34,9 +34,9 @@ public class Yson {
     private <T> ArrayList<T> getArrayList(JSONArray array, Class<T> subclazz) {
         final ArrayList<T> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
-            Object v = getArrayValue(array, i, subclazz);
-            if (v != null) {
-                list.add((T) v);
+            Object value = getArrayValue(array, i, subclazz);
+            if (value != null) {
+                list.add((T) value);
             }
         }
         return list;
@@ -114,7 +114,7 @@ public class Yson {
             return getJSONArray(obj);
         } else if (obj instanceof JSONObject) {
             // Passed through as is, so it is not walked field by field.
-            return (JSONObject) obj;
+            return obj;
         } else {
             return getJSONObject(obj);
         }
@@ -176,7 +176,7 @@ public class Yson {
             for (Field field : fields) {
 
                 // Fields carrying Expose, and static fields, are left out of the output.
-                Expose expose = (Expose) field.getAnnotation(Expose.class);
+                Expose expose = field.getAnnotation(Expose.class);
                 if (null != expose || Modifier.isStatic(field.getModifiers())) {
                     continue;
                 }
@@ -204,14 +204,14 @@ public class Yson {
      * and the first match wins. A MethodAlias match ignores the prefix, so get, is and set lookups
      * all return the same method. An empty name throws.
      */
-    private Method getMethod(String methodName, Object obj, Field field) {
-        final FieldAlias alias = (FieldAlias) field.getAnnotation(FieldAlias.class);
+    private Method getMethod(String prefix, Object obj, Field field) {
+        final FieldAlias alias = field.getAnnotation(FieldAlias.class);
         final String name = alias != null ? alias.value() : field.getName();
-        final String method = methodName + name.substring(0, 1).toUpperCase() + name.substring(1);
+        final String methodName = prefix + name.substring(0, 1).toUpperCase() + name.substring(1);
         final Method[] methods = obj.getClass().getMethods();
         for (Method m : methods) {
             MethodAlias methodAlias = m.getAnnotation(MethodAlias.class);
-            if (methodAlias != null && TextUtils.equals(methodAlias.value(), name) || TextUtils.equals(method, m.getName())) {
+            if (methodAlias != null && TextUtils.equals(methodAlias.value(), name) || TextUtils.equals(methodName, m.getName())) {
                 return m;
             }
         }
@@ -250,14 +250,14 @@ public class Yson {
     private Object getValue(Object obj, Field field) {
         final Class<?> type = field.getType();
         // Boolean fields look for "is" getters, so "active" gives "isActive".
-        final boolean oneFlag = type.equals(boolean.class) || type.equals(Boolean.class);
-        final String key = oneFlag ? "is" : "get";
-        final Method getMethod = getMethod(key, obj, field);
+        final boolean isBoolean = type.equals(boolean.class) || type.equals(Boolean.class);
+        final String prefix = isBoolean ? "is" : "get";
+        final Method getter = getMethod(prefix, obj, field);
         // Prefers the getter. If there is none, or it throws, the field is read directly. Null
         // comes back only when both ways fail.
         try {
-            if (getMethod != null) {
-                return getMethod.invoke(obj);
+            if (getter != null) {
+                return getter.invoke(obj);
             } else {
                 return field.get(obj);
             }
@@ -297,8 +297,8 @@ public class Yson {
             if (typeArgsClassArray[0] instanceof ParameterizedType) {
                 final ArrayList<T> list = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
-                    final ArrayList<T> ts = parseArray(array.optJSONArray(i), (ParameterizedType) typeArgsClassArray[0]);
-                    list.add((T) ts);
+                    final ArrayList<T> subList = parseArray(array.optJSONArray(i), (ParameterizedType) typeArgsClassArray[0]);
+                    list.add((T) subList);
                 }
                 return list;
             }
