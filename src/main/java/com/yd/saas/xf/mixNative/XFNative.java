@@ -112,9 +112,9 @@ public class XFNative extends BaseLoadNativeAd<NativeDataRef> implements C2SBidd
                 clickViews = new ArrayList<>();
             }
             clickViews.add(view);
-            ShakeView shakeView = (ShakeView) view.findViewById(R.id.yd_shake_view);
+            ShakeView shakeView = view.findViewById(R.id.yd_shake_view);
             shakeView.setCallback(true);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             getNativeAdView().addView(view, layoutParams);
         }
@@ -306,7 +306,7 @@ public class XFNative extends BaseLoadNativeAd<NativeDataRef> implements C2SBidd
                 }
 
                 if (view != null) {
-                    ShakeView shakeView = (ShakeView) view.findViewById(R.id.yd_shake_view);
+                    ShakeView shakeView = view.findViewById(R.id.yd_shake_view);
                     if (shakeView != null) {
                         shakeView.setCallback(true);
                     }
@@ -330,7 +330,7 @@ public class XFNative extends BaseLoadNativeAd<NativeDataRef> implements C2SBidd
                 layoutParams.setMargins(0, 0, 0, 0);
                 view.setLayoutParams(layoutParams);
                 if (view != null) {
-                    ShakeView shakeView = (ShakeView) view.findViewById(R.id.yd_shake_view);
+                    ShakeView shakeView = view.findViewById(R.id.yd_shake_view);
                     if (shakeView != null) {
                         shakeView.setCallback(true);
                     }
