@@ -44,8 +44,7 @@ public class HwBannerAdapter extends AdViewBannerAdapter {
             // Bidding parameters are attached only for client-side bid sources, keyed by the
             // position id.
             if (getAdSource().isC2SBidAd) {
-                BiddingParam biddingParam = new BiddingParam();
-                builder.addBiddingParamMap(getPosId(), biddingParam);
+                builder.addBiddingParamMap(getPosId(), new BiddingParam());
             }
             builder.setTMax(500);
             AdParam adParam = builder.build();

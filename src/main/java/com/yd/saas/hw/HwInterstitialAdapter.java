@@ -107,14 +107,12 @@ public class HwInterstitialAdapter extends AdViewInterstitialAdapter {
             // Bidding parameters, keyed by position id, are added only for client-side bid
             // sources.
             if (getAdSource().isC2SBidAd) {
-                BiddingParam biddingParam = new BiddingParam();
-                builder.addBiddingParamMap(getPosId(), biddingParam);
+                builder.addBiddingParamMap(getPosId(), new BiddingParam());
             }
             builder.setTMax(500);
-            AdParam adParam = builder.build();
 
             // 加载广告
-            mInterstitialAd.loadAd(adParam);
+            mInterstitialAd.loadAd(builder.build());
         });
     }
 

@@ -58,8 +58,7 @@ public class HwSpreadAdapter extends AdViewSpreadAdapter {
             int orientation = getScreenOrientation();
             String posId = getPosId();
             if (getAdSource().isC2SBidAd) {
-                BiddingParam biddingParam = new BiddingParam();
-                builder.addBiddingParamMap(posId, biddingParam);
+                builder.addBiddingParamMap(posId, new BiddingParam());
             }
             builder.setTMax(500);
             splashAd.setAdParam(posId, orientation,  builder.build());

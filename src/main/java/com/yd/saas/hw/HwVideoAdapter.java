@@ -33,12 +33,10 @@ public class HwVideoAdapter extends AdViewVideoAdapter {
             rewardVideoAD = new RewardAd(activity, getAdSource().tagid);
             AdParam.Builder builder = new AdParam.Builder();
             if (getAdSource().isC2SBidAd) {
-                BiddingParam biddingParam = new BiddingParam();
-                builder.addBiddingParamMap(getPosId(), biddingParam);
+                builder.addBiddingParamMap(getPosId(), new BiddingParam());
             }
             builder.setTMax(500);
-            AdParam adParam = builder.build();
-            rewardVideoAD.loadAd(adParam, new RewardAdLoadListener() {
+            rewardVideoAD.loadAd(builder.build(), new RewardAdLoadListener() {
                 @Override
                 public void onRewardedLoaded() {
                     LogcatUtil.d("YdSDK-HW-Video", "onADLoad");

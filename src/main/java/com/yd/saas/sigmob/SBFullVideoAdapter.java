@@ -106,8 +106,7 @@ public class SBFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
                             // Under client-side bidding the eCPM string is truncated to an int, so
                             // "12.9" becomes 12. A missing or unparsable value is only logged, and
                             // the load is still reported.
-                            double price = Double.parseDouble(iad.getEcpm());
-                            setECPM((int) price);
+                            setECPM((int) Double.parseDouble(iad.getEcpm()));
                         } catch (Throwable e) {
                             LogcatUtil.debug(e);
                         }
@@ -176,8 +175,7 @@ public class SBFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
                 try {
                     // The bid eCPM is set again right before show, with the same truncation as at
                     // load.
-                    double price = Double.parseDouble(iad.getEcpm());
-                    iad.setBidEcpm((int) price);
+                    iad.setBidEcpm((int) Double.parseDouble(iad.getEcpm()));
                 } catch (Throwable e) {
                     LogcatUtil.debug(e);
                 }

@@ -103,8 +103,7 @@ public class SBInterstitialAdapter extends AdViewInterstitialAdapter implements 
                         try {
                             // The eCPM string is cut to an int, so "8.7" gives 8. A null or
                             // unparsable value is logged and the load is still reported.
-                            double price = Double.parseDouble(iad.getEcpm());
-                            setECPM((int) price);
+                            setECPM((int) Double.parseDouble(iad.getEcpm()));
                         } catch (Throwable e) {
                             LogcatUtil.debug(e);
                         }
@@ -173,8 +172,7 @@ public class SBInterstitialAdapter extends AdViewInterstitialAdapter implements 
             if (getAdSource().isC2SBidAd) {
                 try {
                     // Sets the bid eCPM just before showing, truncated the same way as at load.
-                    double price = Double.parseDouble(iad.getEcpm());
-                    iad.setBidEcpm((int) price);
+                    iad.setBidEcpm((int) Double.parseDouble(iad.getEcpm()));
                 } catch (Throwable e) {
                     LogcatUtil.debug(e);
                 }

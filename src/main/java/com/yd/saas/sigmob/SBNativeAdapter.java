@@ -72,8 +72,7 @@ public class SBNativeAdapter extends AdViewNativeAdapter {
 					}
 					if (getAdSource().isC2SBidAd && mAdManager != null) {
 						try {
-							double ecpm = Double.parseDouble(mAdManager.getEcpm());
-							setECPM((int) ecpm);
+							setECPM((int) Double.parseDouble(mAdManager.getEcpm()));
 						} catch (Throwable e) {
 							LogcatUtil.debug(e);
 						}

@@ -123,8 +123,7 @@ public class SBSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
 			// Parse failures are only logged.
 			if (getAdSource().isC2SBidAd && mWindSplashAD != null) {
 				try {
-					double price = Double.parseDouble(mWindSplashAD.getEcpm());
-					setECPM((int) price);
+					setECPM((int) Double.parseDouble(mWindSplashAD.getEcpm()));
 				} catch (Throwable e) {
 					LogcatUtil.debug(e);
 				}
@@ -137,8 +136,7 @@ public class SBSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
 						try {
 							// Sets the bid eCPM again just before show, with the same truncation
 							// as at load.
-							double price = Double.parseDouble(mWindSplashAD.getEcpm());
-							mWindSplashAD.setBidEcpm((int) price);
+							mWindSplashAD.setBidEcpm((int) Double.parseDouble(mWindSplashAD.getEcpm()));
 						} catch (Throwable e) {
 							LogcatUtil.debug(e);
 						}

@@ -52,8 +52,7 @@ public class SBVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                             // without a price.
                             if (getAdSource().isC2SBidAd && windRewardedVideoAd != null) {
                                 try {
-                                    double ecpm = Double.parseDouble(windRewardedVideoAd.getEcpm());
-                                    setECPM((int) ecpm);
+                                    setECPM((int) Double.parseDouble(windRewardedVideoAd.getEcpm()));
                                 } catch (Throwable e) {
                                     LogcatUtil.debug(e);
                                 }
@@ -139,8 +138,7 @@ public class SBVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                 if (windRewardedVideoAd != null && windRewardedVideoAd.isReady()) {
                     if (getAdSource().isC2SBidAd) {
                         try {
-                            double ecpm = Double.parseDouble(windRewardedVideoAd.getEcpm());
-                            windRewardedVideoAd.setBidEcpm((int) ecpm);
+                            windRewardedVideoAd.setBidEcpm((int) Double.parseDouble(windRewardedVideoAd.getEcpm()));
                         } catch (Throwable e) {
                             LogcatUtil.debug(e);
                         }

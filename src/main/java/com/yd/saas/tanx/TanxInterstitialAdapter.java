@@ -77,8 +77,7 @@ public class TanxInterstitialAdapter extends AdViewInterstitialAdapter implement
                 if (getAdSource().isC2SBidAd) {
                     // The bid price is narrowed to int and wraps past Integer.MAX_VALUE; for
                     // example, 2147483648 becomes -2147483648.
-                    int ecpm = Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue();
-                    setECPM(ecpm);
+                    setECPM(Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue());
                 }
                 // The listener is attached before the load event, so show, click and close
                 // callbacks are in place before anything downstream can show the ad.

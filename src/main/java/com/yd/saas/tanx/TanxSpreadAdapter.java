@@ -68,8 +68,7 @@ public class TanxSpreadAdapter extends AdViewSpreadAdapter implements BiddingRes
                 if (getAdSource().isC2SBidAd) {
                     // Narrowing the long price to int wraps large values; for example, 2147483648
                     // becomes -2147483648.
-                    int ecpm = Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue();
-                    setECPM(ecpm);
+                    setECPM(Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue());
                 }
                 // Listeners are bound before the view is handed over, so no show or click is
                 // missed.

@@ -72,8 +72,7 @@ public class TanxVideoAdapter extends AdViewVideoAdapter implements BiddingResul
                 if (getAdSource().isC2SBidAd) {
                     // The long bid price is cut to int; values above Integer.MAX_VALUE wrap, so
                     // 2147483648 becomes -2147483648.
-                    int ecpm = Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue();
-                    setECPM(ecpm);
+                    setECPM(Long.valueOf(expressAd.getBidInfo().getBidPrice()).intValue());
                 }
                 // The listener is bound before the load event, so the close, reward and completion
                 // callbacks are already in place when the ad is shown.
