@@ -87,13 +87,13 @@ public class CsjUtils {
      * objects are parsed only if their class name contains "com.by" (is3To) or "com.b". The
      * shorter prefix also matches "com.by" names.
      */
-    private static double getTempPrice(Class<?> relClass, Object o, boolean is3To) {
+    private static double getTempPrice(Class<?> relClass, Object instance, boolean is3To) {
         double price = 0d;
         try {
             Field[] fields = relClass.getDeclaredFields();
             for (Field field : fields) {
                 field.setAccessible(true);
-                Object fieldObj = field.get(o);
+                Object fieldObj = field.get(instance);
                 if (fieldObj instanceof List) {
                     if (!((List<?>) fieldObj).isEmpty()) {
                         for (Object obj : (List<?>) fieldObj) {
