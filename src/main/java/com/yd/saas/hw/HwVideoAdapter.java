@@ -22,9 +22,9 @@ public class HwVideoAdapter extends AdViewVideoAdapter {
 
     @Override
     public void handle(final Activity activity) {
-        HwAdManagerHolder.init(getContext(), object -> {
+        HwAdManagerHolder.init(getContext(), success -> {
             // Only Boolean.TRUE continues; any other init result fails the load.
-            if (object != Boolean.TRUE) {
+            if (success != Boolean.TRUE) {
                 disposeError(new YdError(20412, "huawei init fail"));
                 return;
             }
@@ -33,12 +33,10 @@ public class HwVideoAdapter extends AdViewVideoAdapter {
             rewardVideoAD = new RewardAd(activity, getAdSource().tagid);
             AdParam.Builder builder = new AdParam.Builder();
             if (getAdSource().isC2SBidAd) {
-                BiddingParam biddingParam = new BiddingParam();
-                builder.addBiddingParamMap(getPosId(), biddingParam);
+                builder.addBiddingParamMap(getPosId(), new BiddingParam());
             }
             builder.setTMax(500);
-            AdParam adParam = builder.build();
-            rewardVideoAD.loadAd(adParam, new RewardAdLoadListener() {
+            rewardVideoAD.loadAd(builder.build(), new RewardAdLoadListener() {
                 @Override
                 public void onRewardedLoaded() {
                     LogcatUtil.d("YdSDK-HW-Video", "onADLoad");
